@@ -293,6 +293,10 @@ public class SBSGame extends Game {
         return appData.isPremium();
     }
 
+    public void buyPremium() {
+        appData.buyPremium();
+    }
+
     public void saveLanguage(String lang) {
         appData.saveLanguage(lang);
     }

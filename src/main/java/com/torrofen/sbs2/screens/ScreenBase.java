@@ -152,7 +152,7 @@ public abstract class ScreenBase implements Screen, InputProcessor {
 			if (tmpShapeRenderer == null) {
 				tmpShapeRenderer = new ShapeRenderer();
 			}
-			tmpShapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+			tmpShapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			for (int i = buttonBounds.length - 1; i >= 0; i--) {
 				tmpShapeRenderer.setColor(0, 1, 0, 1);
 				tmpShapeRenderer.rect(buttonBounds[i].x, buttonBounds[i].y, buttonBounds[i].width, buttonBounds[i].height);

@@ -181,9 +181,9 @@ public class DialogBase {
     } else { // fade == 1
       
       
-      shapeRenderer.begin(ShapeType.FilledRectangle);
+      shapeRenderer.begin(ShapeType.Filled);
       shapeRenderer.setColor(0, 0, 0, 0.6f);
-      shapeRenderer.filledRect(centerX - width / 2, centerY - height / 2, width, height);
+      shapeRenderer.rect(centerX - width / 2, centerY - height / 2, width, height);
       shapeRenderer.end();
       
       spriteBatch.begin();
@@ -199,17 +199,17 @@ public class DialogBase {
   
   private void draw2(SpriteBatch spriteBatch, ShapeRenderer shapeRenderer) {
 
-    shapeRenderer.begin(ShapeType.FilledRectangle);
+    shapeRenderer.begin(ShapeType.Filled);
     shapeRenderer.setColor(0, 0, 0, 0.6f);
     
     // Fade has three equal phases. Below 1/3 the frame halves fade in at the centre. From 1/3 to
     // 2/3 they slide apart while the backing grows. Above 2/3 the text fades in.
     if (fade > 0.6666667f) {
-      shapeRenderer.filledRect(centerX - width / 2, centerY - height / 2, width, height);
+      shapeRenderer.rect(centerX - width / 2, centerY - height / 2, width, height);
     } else if (fade > 0.33333334f) {
       // For example, fade 0.5 gives ft 0.5, so the backing is half the full height.
       float ft = (fade - 0.33333334f) * 3; // ft = [0..1]
-      shapeRenderer.filledRect(centerX - width / 2, centerY - (height * ft / 2), width, (height * ft));
+      shapeRenderer.rect(centerX - width / 2, centerY - (height * ft / 2), width, (height * ft));
     }
     
     shapeRenderer.end();
