@@ -122,12 +122,16 @@ public class ScreenAchievements extends ScreenBase {
 		dif  = 32 * scale;
 		captionBitmapFontCache = new BitmapFontCache(game.assets.normalFont, true);
 		captionBitmapFontCache.setColor(0.9254902f, 0.76862746f, 0.3372549f, 1f);
+		captionBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
 		descriptionBitmapFontCache = new BitmapFontCache(game.assets.smallFont, true);
 		descriptionBitmapFontCache.setColor(1f, 1f, 1f, 1f);
+		descriptionBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
 		captionDisabledBitmapFontCache = new BitmapFontCache(game.assets.normalFont, true);
 		captionDisabledBitmapFontCache.setColor(0.65882355f, 0.6156863f, 0.7490196f, 1f);
+		captionDisabledBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
 		descriptionDisabledBitmapFontCache = new BitmapFontCache(game.assets.smallFont, true);
 		descriptionDisabledBitmapFontCache.setColor(0.65882355f, 0.6156863f, 0.7490196f, 1f);
+		descriptionDisabledBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
 		initSprites();	
 		secondaryBitmapFontCache = new BitmapFontCache(game.assets.normalFont, true);
 		secondaryBitmapFontCache.setColor(1f, 1f, 1f, 1f);

@@ -158,6 +158,7 @@ public class ScreenEpisodes extends ScreenBase {
         
         secondaryChinaBitmapFontCache = new BitmapFontCache(game.assets.normalFont, true);
         secondaryChinaBitmapFontCache.setColor(1, 1, 1, 1);
+        secondaryChinaBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
         
         buttonBounds = new Rectangle[1];
         buttonBounds[0] = new Rectangle(xCenter - w0 / 2f, yCenter - h0 / 2f, w0, h0);

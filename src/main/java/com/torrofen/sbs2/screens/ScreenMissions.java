@@ -62,6 +62,7 @@ public class ScreenMissions extends ScreenBase {
 		secondaryBitmapFontCache.setColor(1, 1, 1, 1);
 		secondaryChinaBitmapFontCache = new BitmapFontCache(game.assets.normalFont, true);
 		secondaryChinaBitmapFontCache.setColor(1, 1, 1, 1);
+		secondaryChinaBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
 
 		initSprites();
 		addBackButton();

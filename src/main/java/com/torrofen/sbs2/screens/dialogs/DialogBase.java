@@ -116,6 +116,7 @@ public class DialogBase {
     
     mainBitmapFontCache = new BitmapFontCache(assets.normalFont, true);
     mainBitmapFontCache.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+    mainBitmapFontCache.addText("", 0, 0); // an empty text makes the cache drawable before it gets any
   }
   
   public void close() {

@@ -1,0 +1,23 @@
+package com.torrofen.sbs2.desktop;
+
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.torrofen.sbs2.SBSGame;
+
+import java.io.File;
+
+/**
+ * Starts the game in a desktop window, with its progress in a database file in the user's home
+ * folder.
+ */
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+		config.title = "sbs2";
+		config.width = 1280;
+		config.height = 800;
+		config.useGL20 = true;
+		String database = new File(System.getProperty("user.home"), ".sbs2.db").getPath();
+		new LwjglApplication(new SBSGame(new DesktopDatabaseHelper(database), new DesktopApplicationData()), config);
+	}
+}
