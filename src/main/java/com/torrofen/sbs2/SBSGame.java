@@ -232,6 +232,9 @@ public class SBSGame extends Game {
                 case SOUND_BACK:
                     assets.soundBack.play();
                     break;
+                case SOUND_NEXT_SCREEN:
+                    assets.soundNextScreen.play();
+                    break;
                 case SOUND_DIALOG:
                     assets.soundDialog.play();
                     break;

@@ -36,8 +36,9 @@ public class SmartBoxShape extends SmartShape
 	
 	@Override
 	public void setBodyPositionAndAngle(Vector2 bodyPosition, float bodyAngle, RTransform r) {
-		// nothing to do here, box angle doesn't influence a bounding box itself
+		// only the position matters, box angle doesn't influence a bounding box itself
 		// ignore r (we don't mutate it)
+		setBodyPosition(bodyPosition);
 	}
 	
 	@Override

@@ -44,8 +44,9 @@ public class SmartCircleShape extends SmartShape
 	
 	@Override
 	public void setBodyPositionAndAngle(Vector2 bodyPosition, float bodyAngle, RTransform r) {
-		// nothing to do here, circle shape doesn't need to be rotated
+		// only the position matters, circle shape doesn't need to be rotated
 		// ignore r (we don't mutate it)
+		setBodyPosition(bodyPosition);
 	}	
 	
 	

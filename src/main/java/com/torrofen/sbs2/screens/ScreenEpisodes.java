@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.torrofen.sbs2.SBSGame;
 import com.torrofen.sbs2.levels.Episode;
 import com.torrofen.sbs2.screens.dialogs.DialogBase;
+import com.torrofen.sbs2.screens.dialogs.DialogPremiumLocked;
 import com.torrofen.sbs2.util.Const.SceneType;
 import com.torrofen.sbs2.util.Const.SoundType;
 import com.torrofen.sbs2.util.Lists;
@@ -536,6 +537,8 @@ public class ScreenEpisodes extends ScreenBase {
             	if(OverlapTester.pointInRectangle(buttonBounds[0], touchPoint.x, touchPoint.y)){
             		if(isLocked){
             			openDialog(DialogBase.getInstance(game, this, 6, game.languageManager.getString("episode_locked")));
+            		}else if(isPremiumLocked){
+            			openDialog(new DialogPremiumLocked(game, this));
             		}else{
             			game.playSound(SoundType.SOUND_CLICK);
     	    	    	game.playSound(SoundType.SOUND_NEXT_SCREEN);

@@ -112,7 +112,7 @@ public class ScreenOptions extends ScreenBase {
     // premium users don't see the last ("buy premium") button
     int buttonCountToDraw;
     // The bounds array still holds five entries, so a premium user can still hit the hidden fifth
-    // button's area. onMenuButtonClick has no case 4, so that tap does nothing here.
+    // button's area, which reaches game.buyPremium() like the drawn button.
     if(game.isPremium()) buttonCountToDraw = buttonCount - 1; else buttonCountToDraw = buttonCount;
     font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     for (int i = 0; i < buttonCountToDraw ; i++) {
@@ -212,6 +212,10 @@ public class ScreenOptions extends ScreenBase {
       game.playSound(SoundType.SOUND_CLICK);
       nextScreen = SceneType.CREDITS;
       finished = true;
+      break;
+    case 4:
+      game.playSound(SoundType.SOUND_CLICK);
+      game.buyPremium();
       break;
     }
   }
