@@ -12,12 +12,20 @@ import java.io.File;
  */
 public class DesktopLauncher {
 	public static void main(String[] args) {
+		String database = new File(System.getProperty("user.home"), ".sbs2.db").getPath();
+		new LwjglApplication(createGame(database), configuration());
+	}
+
+	public static SBSGame createGame(String databasePath) {
+		return new SBSGame(new DesktopDatabaseHelper(databasePath), new DesktopApplicationData());
+	}
+
+	public static LwjglApplicationConfiguration configuration() {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "sbs2";
 		config.width = 1280;
 		config.height = 800;
 		config.useGL20 = true;
-		String database = new File(System.getProperty("user.home"), ".sbs2.db").getPath();
-		new LwjglApplication(new SBSGame(new DesktopDatabaseHelper(database), new DesktopApplicationData()), config);
+		return config;
 	}
 }

@@ -1,0 +1,94 @@
+package com.torrofen.sbs2.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.torrofen.sbs2.LanguageManager;
+
+import org.junit.Test;
+
+/** Jobs 1, 2, 3, 10 and 13: the start, the main menu and its screens, the language flags. */
+public class MainMenuTest extends GameTestBase {
+
+	@Test
+	public void startsThroughTheSplashToTheMainMenuWithMusic() {
+		assertTrue(get(() -> game.assets.music.isPlaying()));
+		assertTrue(get(() -> game.optionMusicOn && game.optionSoundOn));
+		assertEquals("en", get(() -> game.languageManager.getLanguage()));
+	}
+
+	@Test
+	public void menuButtonsOpenEpisodesHelpOptionsAndAchievementsAndBackReturns() {
+		Class<?>[] next = { ScreenEpisodes.class, ScreenHelp.class, ScreenOptions.class, ScreenAchievements.class };
+		for (int i = 0; i < next.length; i++) {
+			tap(screen().buttonBounds[i]);
+			waitForScreen(next[i]);
+			tap(screen().backButtonBound);
+			waitForScreen(ScreenMain.class);
+		}
+	}
+
+	private ScreenMain main() {
+		return (ScreenMain) screen();
+	}
+
+	private String[] labels() {
+		return get(() -> {
+			java.lang.reflect.Field names = ScreenMain.class.getDeclaredField("buttonNames");
+			names.setAccessible(true);
+			return ((String[]) names.get(game.getScreen())).clone();
+		});
+	}
+
+	private Rectangle flag(int i) {
+		return get(() -> {
+			java.lang.reflect.Field flags = ScreenMain.class.getDeclaredField("flagBounds");
+			flags.setAccessible(true);
+			return ((Rectangle[]) flags.get(game.getScreen()))[i];
+		});
+	}
+
+	@Test
+	public void flagsSwitchAllTextsAndTheChoiceIsKeptForTheNextStart() throws Exception {
+		tap(flag(1));
+		assertEquals("ru", get(() -> game.languageManager.getLanguage()));
+		assertEquals(LanguageManager.getInstance().getString("play"), labels()[0]);
+		assertEquals("Играть", labels()[0]);
+
+		tap(main().buttonBounds[3]);
+		waitForScreen(ScreenAchievements.class);
+		assertEquals("Грибник", get(() -> game.episodeManager.getAwards()[0].caption));
+		tap(screen().backButtonBound);
+		waitForScreen(ScreenMain.class);
+
+		tap(flag(2));
+		assertEquals("zh", get(() -> game.languageManager.getLanguage()));
+		tap(main().buttonBounds[0]);
+		waitForScreen(ScreenEpisodes.class);
+		sleep(300);
+		tap(screen().backButtonBound);
+		waitForScreen(ScreenMain.class);
+
+		stop();
+		start();
+		assertEquals("zh", get(() -> game.languageManager.getLanguage()));
+		assertEquals("开始游戏", labels()[0]);
+	}
+
+	@Test
+	public void tappingTheCurrentLanguageFlagChangesNothing() {
+		Rectangle[] before = main().buttonBounds;
+		tap(flag(0));
+		assertSame(before, main().buttonBounds);
+		assertEquals("en", get(() -> game.languageManager.getLanguage()));
+		assertFalse(get(() -> Gdx.app.getPreferences(".sbs").contains("language")));
+
+		tap(flag(1));
+		assertNotSame(before, main().buttonBounds);
+	}
+}
