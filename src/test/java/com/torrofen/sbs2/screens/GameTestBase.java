@@ -163,6 +163,14 @@ public abstract class GameTestBase {
 		});
 	}
 
+	/** A private field of a screen, read on the render thread. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object target, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(target);
+	}
+
 	/** The window pixel of a world point, as libGDX reports touches. */
 	private int[] toScreen(float worldX, float worldY) {
 		Vector3 p = new Vector3(worldX, worldY, 0);
@@ -186,19 +194,16 @@ public abstract class GameTestBase {
 		});
 	}
 
-	/** A drag of dx window pixels from a world point, in steps, as a finger moves. */
+	/** A drag of dx window pixels from a world point, one step a frame, as a finger moves. */
 	protected void drag(final float worldX, final float worldY, final int dx) {
-		run(new Runnable() {
-			public void run() {
-				int[] p = toScreen(worldX, worldY);
-				InputProcessor input = Gdx.input.getInputProcessor();
-				input.touchDown(p[0], p[1], 0, 0);
-				for (int i = 1; i <= 10; i++) {
-					input.touchDragged(p[0] + dx * i / 10, p[1], 0);
-				}
-				input.touchUp(p[0] + dx, p[1], 0, 0);
-			}
-		});
+		final int[] p = get(() -> toScreen(worldX, worldY));
+		run(() -> Gdx.input.getInputProcessor().touchDown(p[0], p[1], 0, 0));
+		for (int i = 1; i <= 10; i++) {
+			final int x = p[0] + dx * i / 10;
+			run(() -> Gdx.input.getInputProcessor().touchDragged(x, p[1], 0));
+		}
+		sleep(300);
+		run(() -> Gdx.input.getInputProcessor().touchUp(p[0] + dx, p[1], 0, 0));
 	}
 
 	/** Hands libGDX an Input that reports the touches of press and release, as a touchscreen. */

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.torrofen.sbs2.LanguageManager;
+import com.torrofen.sbs2.game.GameState;
+import com.torrofen.sbs2.levels.Achievements;
+import com.torrofen.sbs2.util.TiledSprite;
 
 import org.junit.Test;
 
@@ -33,24 +36,35 @@ public class MainMenuTest extends GameTestBase {
 		}
 	}
 
+	@Test
+	public void achievementsShowTheStatisticsAndWhichAwardsAreWon() {
+		run(() -> {
+			game.episodeManager.setCurrentEpisodeNum(0);
+			GameState state = new GameState();
+			state.carrotTotal = 1;
+			state.mushroomCount = 25;
+			game.episodeManager.saveLastGameResult(state);
+		});
+		tap(main().buttonBounds[3]);
+		waitForScreen(ScreenAchievements.class);
+		sleep(300);
+		assertEquals(1, (int) get(() -> GameTestBase.<Achievements>field(game.getScreen(), "achievements").missions));
+		assertEquals(25, (int) get(() -> GameTestBase.<Achievements>field(game.getScreen(), "achievements").mushrooms));
+		TiledSprite[] icons = get(() -> field(game.getScreen(), "awardIcons"));
+		assertEquals(1, (int) get(() -> icons[0].getCurrentFrame()));
+		assertEquals(0, (int) get(() -> icons[1].getCurrentFrame()));
+	}
+
 	private ScreenMain main() {
 		return (ScreenMain) screen();
 	}
 
 	private String[] labels() {
-		return get(() -> {
-			java.lang.reflect.Field names = ScreenMain.class.getDeclaredField("buttonNames");
-			names.setAccessible(true);
-			return ((String[]) names.get(game.getScreen())).clone();
-		});
+		return get(() -> GameTestBase.<String[]>field(game.getScreen(), "buttonNames").clone());
 	}
 
 	private Rectangle flag(int i) {
-		return get(() -> {
-			java.lang.reflect.Field flags = ScreenMain.class.getDeclaredField("flagBounds");
-			flags.setAccessible(true);
-			return ((Rectangle[]) flags.get(game.getScreen()))[i];
-		});
+		return get(() -> GameTestBase.<Rectangle[]>field(game.getScreen(), "flagBounds")[i]);
 	}
 
 	@Test
