@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Rectangle;
 import com.torrofen.sbs2.LanguageManager;
 import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.levels.Achievements;
 import com.torrofen.sbs2.util.TiledSprite;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -27,6 +31,13 @@ public class MainMenuTest extends GameTestBase {
 
 	@Test
 	public void menuButtonsOpenEpisodesHelpOptionsAndAchievementsAndBackReturns() {
+		final Sound real = game.assets.soundNextScreen;
+		final AtomicInteger plays = new AtomicInteger();
+		game.assets.soundNextScreen = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("play")) plays.incrementAndGet();
+					return method.invoke(real, args);
+				});
 		Class<?>[] next = { ScreenEpisodes.class, ScreenHelp.class, ScreenOptions.class, ScreenAchievements.class };
 		for (int i = 0; i < next.length; i++) {
 			tap(screen().buttonBounds[i]);
@@ -34,6 +45,7 @@ public class MainMenuTest extends GameTestBase {
 			tap(screen().backButtonBound);
 			waitForScreen(ScreenMain.class);
 		}
+		assertEquals(next.length, plays.get());
 	}
 
 	@Test
