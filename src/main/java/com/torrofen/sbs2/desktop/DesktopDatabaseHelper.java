@@ -47,33 +47,28 @@ public class DesktopDatabaseHelper implements SBSDatabaseHelper {
 		}
 	}
 
+	private PreparedStatement prepare(String sql, int... params) throws SQLException {
+		PreparedStatement statement = connection.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			statement.setInt(i + 1, params[i]);
+		}
+		return statement;
+	}
+
 	/**
 	 * The first column of the query's first row, or 0 when there is no row or it is NULL.
 	 */
 	private int queryInt(String sql, int... params) {
-		try {
-			PreparedStatement statement = connection.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				statement.setInt(i + 1, params[i]);
-			}
-			ResultSet rs = statement.executeQuery();
-			int value = rs.next() ? rs.getInt(1) : 0;
-			statement.close();
-			return value;
+		try (PreparedStatement statement = prepare(sql, params); ResultSet rs = statement.executeQuery()) {
+			return rs.next() ? rs.getInt(1) : 0;
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	private int update(String sql, int... params) {
-		try {
-			PreparedStatement statement = connection.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				statement.setInt(i + 1, params[i]);
-			}
-			int rows = statement.executeUpdate();
-			statement.close();
-			return rows;
+		try (PreparedStatement statement = prepare(sql, params)) {
+			return statement.executeUpdate();
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.torrofen.sbs2.SBSGame;
 import com.torrofen.sbs2.desktop.DesktopLauncher;
+import com.torrofen.sbs2.game.GameState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -144,6 +145,18 @@ public abstract class GameTestBase {
 			public Boolean call() {
 				return screen.isInstance(game.getScreen()) && !((ScreenBase) game.getScreen()).finished;
 			}
+		});
+	}
+
+	/** Stores a finished play of episode 1, mission 1, as the game does at the finish. */
+	protected void saveResultOfFirstMission(final int carrots, final int mushrooms) {
+		run(() -> {
+			game.episodeManager.setCurrentEpisodeNum(0);
+			GameState state = new GameState();
+			state.carrotTotal = 1;
+			state.carrotCount = carrots;
+			state.mushroomCount = mushrooms;
+			game.episodeManager.saveLastGameResult(state);
 		});
 	}
 

@@ -10,7 +10,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Rectangle;
 import com.torrofen.sbs2.LanguageManager;
-import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.levels.Achievements;
 import com.torrofen.sbs2.util.TiledSprite;
 
@@ -50,13 +49,7 @@ public class MainMenuTest extends GameTestBase {
 
 	@Test
 	public void achievementsShowTheStatisticsAndWhichAwardsAreWon() {
-		run(() -> {
-			game.episodeManager.setCurrentEpisodeNum(0);
-			GameState state = new GameState();
-			state.carrotTotal = 1;
-			state.mushroomCount = 25;
-			game.episodeManager.saveLastGameResult(state);
-		});
+		saveResultOfFirstMission(0, 25);
 		tap(main().buttonBounds[3]);
 		waitForScreen(ScreenAchievements.class);
 		sleep(300);

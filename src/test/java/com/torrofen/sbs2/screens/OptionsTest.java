@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.levels.Episode;
 import com.torrofen.sbs2.screens.dialogs.DialogPremiumLocked;
 import com.torrofen.sbs2.screens.dialogs.DialogReset;
@@ -44,13 +43,7 @@ public class OptionsTest extends GameTestBase {
 
 	@Test
 	public void resetClearsProgressOnlyAfterYes() {
-		run(() -> {
-			game.episodeManager.setCurrentEpisodeNum(0);
-			GameState state = new GameState();
-			state.carrotTotal = 1;
-			state.carrotCount = 1;
-			game.episodeManager.saveLastGameResult(state);
-		});
+		saveResultOfFirstMission(1, 0);
 		ScreenOptions s = openOptions();
 
 		answerReset(s, 0);
