@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.game.Teleport;
+import com.torrofen.sbs2.physics.SmartBody;
+import com.torrofen.sbs2.physics.SmartWorld;
 import com.torrofen.sbs2.screens.dialogs.DialogPause;
 import com.torrofen.sbs2.screens.dialogs.DialogResult;
 import com.torrofen.sbs2.util.Const;
+import com.torrofen.sbs2.util.Vector2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -141,6 +144,21 @@ public class GameplayTest extends GameTestBase {
 		float[] p = boy();
 		assertEquals(second.x, p[0], 20f);
 		assertEquals(second.y, p[1], 20f);
+	}
+
+	@Test
+	public void theRotatedObstaclesOfAMissionHurtWhereTheyAreDrawn() throws Exception {
+		play(1);
+		java.lang.reflect.Field addrs = SmartWorld.class.getDeclaredField("obstacleAddrs");
+		addrs.setAccessible(true);
+		int rotated = 0;
+		for (Long addr : get(() -> new java.util.ArrayList<Long>((java.util.List<Long>) addrs.get(s.world)))) {
+			SmartBody obstacle = get(() -> s.world.getBody(addr));
+			Vector2 drawn = obstacle.getPosition().copy();
+			if (obstacle.getAngle() != 0) rotated++;
+			assertTrue(get(() -> obstacle.getFixture().getShape().isIntersected(drawn, 1)));
+		}
+		assertEquals(2, rotated);
 	}
 
 	private void pauseAndChoose(int button) {
