@@ -106,11 +106,18 @@ public class DesktopDatabaseHelper implements SBSDatabaseHelper {
 	@Override
 	public Achievements getAchievements() {
 		Achievements achievements = new Achievements();
-		achievements.points = queryInt("SELECT points FROM totals WHERE id = 0");
-		achievements.frags = queryInt("SELECT frags FROM totals WHERE id = 0");
-		achievements.bosses = queryInt("SELECT bosses FROM totals WHERE id = 0");
-		achievements.mushrooms = queryInt("SELECT mushrooms FROM totals WHERE id = 0");
-		achievements.carrots = queryInt("SELECT carrots FROM totals WHERE id = 0");
+		try (PreparedStatement statement = prepare("SELECT points, frags, bosses, mushrooms, carrots FROM totals WHERE id = 0");
+				ResultSet rs = statement.executeQuery()) {
+			if (rs.next()) {
+				achievements.points = rs.getInt(1);
+				achievements.frags = rs.getInt(2);
+				achievements.bosses = rs.getInt(3);
+				achievements.mushrooms = rs.getInt(4);
+				achievements.carrots = rs.getInt(5);
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
 		achievements.stars = getTotalPerfects();
 		achievements.missions = queryInt("SELECT COUNT(*) FROM results");
 		achievements.episodes = queryInt("SELECT COUNT(DISTINCT episode) FROM results");

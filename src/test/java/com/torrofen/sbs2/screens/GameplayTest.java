@@ -13,13 +13,14 @@ import static org.junit.Assert.assertTrue;
 import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.game.Teleport;
 import com.torrofen.sbs2.physics.SmartBody;
-import com.torrofen.sbs2.physics.SmartWorld;
 import com.torrofen.sbs2.screens.dialogs.DialogPause;
 import com.torrofen.sbs2.screens.dialogs.DialogResult;
 import com.torrofen.sbs2.util.Const;
 import com.torrofen.sbs2.util.Vector2;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -149,10 +150,8 @@ public class GameplayTest extends GameTestBase {
 	@Test
 	public void theRotatedObstaclesOfAMissionHurtWhereTheyAreDrawn() throws Exception {
 		play(1);
-		java.lang.reflect.Field addrs = SmartWorld.class.getDeclaredField("obstacleAddrs");
-		addrs.setAccessible(true);
 		int rotated = 0;
-		for (Long addr : get(() -> new java.util.ArrayList<Long>((java.util.List<Long>) addrs.get(s.world)))) {
+		for (Long addr : get(() -> new ArrayList<Long>(GameTestBase.<List<Long>>field(s.world, "obstacleAddrs")))) {
 			SmartBody obstacle = get(() -> s.world.getBody(addr));
 			Vector2 drawn = obstacle.getPosition().copy();
 			if (obstacle.getAngle() != 0) rotated++;
@@ -162,11 +161,10 @@ public class GameplayTest extends GameTestBase {
 	}
 
 	private void pauseAndChoose(int button) {
-		final ScreenGame game = s;
 		touch(s.navigationPanel.backButtonBound);
-		waitFor("the pause dialog", () -> game.dialogIsOpen && game.dialog instanceof DialogPause);
+		waitFor("the pause dialog", () -> s.dialogIsOpen && s.dialog instanceof DialogPause);
 		sleep(600);
-		touch(game.dialog.buttonBounds[button]);
+		touch(s.dialog.buttonBounds[button]);
 	}
 
 	@Test
