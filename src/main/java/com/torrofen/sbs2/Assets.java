@@ -133,6 +133,9 @@ public class Assets {
 	public TiledTextureRegion boyBodyTiledTextureRegion;
 	public TiledTextureRegion boyLegsTiledTextureRegion;
 	public TiledTextureRegion bunnyHeadTiledTextureRegion;
+	public TiledTextureRegion bunnyHandsTiledTextureRegion;
+	public TiledTextureRegion bunnyLipsTiledTextureRegion;
+	public TiledTextureRegion bunnyBodyTiledTextureRegion;
 
 	public TextureAtlas episodeBoxAtlas;
 	public TextureAtlas baseAtlas;
@@ -302,6 +305,9 @@ public class Assets {
 		// The same atlas region as jemBunnyTiledTextureRegion is split the same way. Each call
 		// builds a separate TiledTextureRegion over the shared atlas texture.
 		bunnyHeadTiledTextureRegion = getTiledTextureRegion(baseAtlas, "jem_bunny", 3, 4);
+		bunnyHandsTiledTextureRegion = getTiledTextureRegion(baseAtlas, "bunny_hands", 1, 2);
+		bunnyLipsTiledTextureRegion = getTiledTextureRegion(baseAtlas, "bunny_lips", 1, 1);
+		bunnyBodyTiledTextureRegion = getTiledTextureRegion(baseAtlas, "bunny_body", 1, 1);
 		bossFireTextureRegion = getTiledTextureRegion(baseAtlas, "bunny_2t_fire", 3, 2);
 		bossBodyTextureRegion = getTiledTextureRegion(baseAtlas, "boss_body", 1, 1);
 		bossBodyType2TextureRegion = getTiledTextureRegion(baseAtlas, "boss_body_2t", 1, 1);

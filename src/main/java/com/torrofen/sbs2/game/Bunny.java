@@ -48,6 +48,21 @@ public class Bunny extends Enemy {
 		lifeLineY = -40f * assets.getScale();
 		life = lifeTotal;
 
+		// Each part pivots on the point that setPosition puts at (x, y).
+		bunnyHead = new TiledSprite(assets.bunnyHeadTiledTextureRegion);
+		bunnyHeadHalfWidth = bunnyHead.getWidth() / 2f;
+		bunnyHeadHalfHeight = bunnyHead.getHeight() / 2f;
+		bunnyHead.setOrigin(bunnyHeadHalfWidth, bunnyHeadHalfHeight * 0.6f);
+
+		bunnyHands = new TiledSprite(assets.bunnyHandsTiledTextureRegion);
+		bunnyHandsHalfWidth = bunnyHands.getWidth() / 2f;
+		bunnyHandsHalfHeight = bunnyHands.getHeight() / 2f;
+		bunnyHands.setOrigin(bunnyHandsHalfWidth, bunnyHandsHalfHeight * 2f);
+
+		bunnyLips = new TiledSprite(assets.bunnyLipsTiledTextureRegion);
+		bunnyLipsHalfWidth = bunnyLips.getWidth() / 2f;
+		bunnyLipsHalfHeight = bunnyLips.getHeight() / 2f;
+
 		// Needs bunnyHead, bunnyHands and bunnyLips already set, since setPosition uses all three.
 		setPosition(x, y);
 

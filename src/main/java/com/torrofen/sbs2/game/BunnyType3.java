@@ -53,6 +53,37 @@ public class BunnyType3 extends Enemy {
 		lifeLineY = -40f * assets.getScale();
 		life = lifeTotal;
 		
+		// Each part pivots on the point that setPosition puts at (x, y), so the mirroring below
+		// turns it about x.
+		bunnyHead = new TiledSprite(assets.bunnyHeadTiledTextureRegion);
+		bunnyHeadHalfWidth = bunnyHead.getWidth() / 2f;
+		bunnyHeadHalfHeight = bunnyHead.getHeight() / 2f;
+		bunnyHead.setOrigin(bunnyHeadHalfWidth, bunnyHeadHalfHeight * 0.6f);
+		
+		bunnyHands = new TiledSprite(assets.bunnyHandsTiledTextureRegion);
+		bunnyHandsHalfWidth = bunnyHands.getWidth() / 2f;
+		bunnyHandsHalfHeight = bunnyHands.getHeight() / 2f;
+		bunnyHands.setOrigin(bunnyHandsHalfWidth, bunnyHandsHalfHeight * 2f);
+		
+		bunnyBody = new TiledSprite(assets.bunnyBodyTiledTextureRegion);
+		bunnyBodyHalfWidth = bunnyBody.getWidth() / 2f;
+		bunnyBodyHalfHeight = bunnyBody.getHeight() / 2f;
+		bunnyBody.setOrigin(bunnyBodyHalfWidth, bunnyBodyHalfHeight * 2f);
+		
+		bunnyLips = new TiledSprite(assets.bunnyLipsTiledTextureRegion);
+		bunnyLipsHalfWidth = bunnyLips.getWidth() / 2f;
+		bunnyLipsHalfHeight = bunnyLips.getHeight() / 2f;
+		
+		bunnyFire = new TiledSprite(assets.bossFireTextureRegion);
+		bunnyFireHalfWidth = bunnyFire.getWidth() / 2f;
+		bunnyFireHalfHeight = bunnyFire.getHeight() / 2f;
+		bunnyFire.setOrigin(-bunnyFireHalfWidth * 2, bunnyFireHalfHeight * 3.3f);
+		
+		gunShoot = new Sprite(assets.gunShootTextureRegion);
+		gunShootHalfWidth = gunShoot.getWidth() / 2f;
+		gunShootHalfHeight = gunShoot.getHeight() / 2f;
+		gunShoot.setOrigin(-gunShootHalfWidth, gunShootHalfHeight);
+		
 		// The mirrored start matches isLeftDirection being false, so the first updateMoveStatus
 		// only flips when the bunny turns left.
 		bunnyHands.setScale(-1, 1);

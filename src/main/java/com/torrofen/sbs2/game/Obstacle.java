@@ -42,8 +42,8 @@ public class Obstacle extends GameItem
 			case ITEM_OBSTACLE_SMALL:
 				region = assets.obstacleSmallTextureRegion;
 				frameCount = 9;
-				// A random offset of 0 to 15 is added in seconds, so obstacles of the same type do
-				// not animate in lockstep.
+				// A random offset of 0 to 15 animation steps, one for each step of the cycle, so
+				// obstacles of the same type do not animate in lockstep.
 				animDelay = Utils.rnd.nextInt(16);
 				break;
 			case ITEM_OBSTACLE:
@@ -100,7 +100,7 @@ public class Obstacle extends GameItem
 			int maxFrame = frameCount - 1;
 			// The cycle is 2*maxFrame steps long. With 9 frames, steps 0 to 15 map to frames 0 to
 			// 7, then 8 down to 1, so both ends are held for only one step.
-			int step = ((int) ((movingSecondsElapsed + animDelay) / STEP_TIME)) % (maxFrame * 2);
+			int step = ((int) (movingSecondsElapsed / STEP_TIME) + animDelay) % (maxFrame * 2);
 			obstacle.setCurrentFrame(step >= maxFrame ? maxFrame * 2 - step - 1 : step);
 		}
 	}

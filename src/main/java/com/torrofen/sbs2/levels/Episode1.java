@@ -60,9 +60,7 @@ public class Episode1 extends Episode {
 		missionDef1.addItem(ItemType.ITEM_LAND_BOX_TYPE2, 1008, 336, 0);
 		missionDef1.addItem(ItemType.ITEM_BUNNY, 336, -134, 0, BunnyType.BUNNY_STAY.getValue());
 		missionDef1.addItem(ItemType.ITEM_BUNNY, 490, 0, 0, BunnyType.BUNNY_STAY.getValue());
-		// This call has one argument fewer than the other bunny lines, so the bunny type value is
-		// in the fourth slot, where the others pass 0.
-		missionDef1.addItem(ItemType.ITEM_BUNNY, 672, 192, BunnyType.BUNNY_STAY.getValue());
+		missionDef1.addItem(ItemType.ITEM_BUNNY, 672, 192, 0, BunnyType.BUNNY_STAY.getValue());
 
 		Mission missionDef2 = new Mission(2, MissionStatus.MISSION_OPENED);
 

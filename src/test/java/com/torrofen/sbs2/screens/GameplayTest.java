@@ -10,6 +10,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.torrofen.sbs2.game.Bunny;
+import com.torrofen.sbs2.game.BunnyType3;
+import com.torrofen.sbs2.game.Enemy;
 import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.game.Teleport;
 import com.torrofen.sbs2.physics.SmartBody;
@@ -158,6 +162,23 @@ public class GameplayTest extends GameTestBase {
 			assertTrue(get(() -> obstacle.getFixture().getShape().isIntersected(drawn, 1)));
 		}
 		assertEquals(2, rotated);
+	}
+
+	@Test
+	public void theBunniesOfEveryKindAreBuiltFromTheLoadedArtAndDrawn() {
+		run(() -> {
+			SpriteBatch batch = new SpriteBatch();
+			batch.begin();
+			for (Enemy bunny : new Enemy[] { new Bunny(10, 20, 0, game.assets), new Bunny(10, 20, 1, game.assets),
+					new BunnyType3(10, 20, game.assets) }) {
+				bunny.updateMoveStatus(0.1f, true, true, true, false, false);
+				bunny.updateShootStatus(0.1f, true);
+				bunny.setRotation(30);
+				bunny.draw(batch);
+			}
+			batch.end();
+			batch.dispose();
+		});
 	}
 
 	private void pauseAndChoose(int button) {
