@@ -44,9 +44,9 @@ public class SmartPhysicsFactory {
 		SmartBody body = world.createBody(lineBodyDef);
 		SmartEdgeDef[] edgeDefs = 
 						new SmartEdgeDef[] {
-							new SmartEdgeDef((x - 3 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x - 1 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x - 2 * r) / pixelToMeterRatio, (y - 1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC),
-							new SmartEdgeDef((x - 1 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x + 1 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x + 0 * r) / pixelToMeterRatio, (y + 1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC_INTERNAL),
-							new SmartEdgeDef((x + 1 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x + 3 * r) / pixelToMeterRatio, y / pixelToMeterRatio, (x + 2 * r) / pixelToMeterRatio, (y - 1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC),
+							new SmartEdgeDef((-3 * r) / pixelToMeterRatio, 0, (-1 * r) / pixelToMeterRatio, 0, (-2 * r) / pixelToMeterRatio, (-1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC),
+							new SmartEdgeDef((-1 * r) / pixelToMeterRatio, 0, (1 * r) / pixelToMeterRatio, 0, (0 * r) / pixelToMeterRatio, (1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC_INTERNAL),
+							new SmartEdgeDef((1 * r) / pixelToMeterRatio, 0, (3 * r) / pixelToMeterRatio, 0, (2 * r) / pixelToMeterRatio, (-1 * r) / pixelToMeterRatio, SmartEdgeDef.EdgeType.EDGE_ARC),
 							
 						};
 

@@ -175,6 +175,24 @@ public class SmartPolygonShape extends SmartShape {
 	@Override
 	public void setBodyPosition(Vector2 position) {
 		// константный угол и новые значения центров
+		
+		// A turned shape keeps its turn and its edges move by the change of position.
+		if (bodyAngle != 0 && (bodyPositionX != position.x || bodyPositionY != position.y)) {
+			float dx = position.x - bodyPositionX;
+			float dy = position.y - bodyPositionY;
+			bodyPositionX = position.x;
+			bodyPositionY = position.y;
+			
+			for (int i = 0; i < this.edgeCount; i++) {
+				SmartEdge se = this.edges[i];
+				if (se.radiusCenter == null) {
+					se.setValues(se.vertex1.x + dx, se.vertex1.y + dy, se.vertex2.x + dx, se.vertex2.y + dy);
+				} else {
+					se.setValues(se.vertex1.x + dx, se.vertex1.y + dy, se.vertex2.x + dx, se.vertex2.y + dy,
+							se.radiusCenter.x + dx, se.radiusCenter.y + dy);
+				}
+			}
+		}
 			
 		if (bodyAngle == 0 && (bodyPositionX != position.x || bodyPositionY != position.y)) {
 			bodyPositionX = position.x;

@@ -31,9 +31,9 @@ public class SmartRoundPath extends SmartPath {
 	@Override
 	public boolean calculateNextPosition(Vector2 nextPosition, float delta, boolean opponentPlayerLanded) {
 		int dir = cw ? 1 : -1;
-		// Angles are in degrees despite MathUtils taking radians elsewhere; the wrap only removes
-		// one full turn per step, so delta * velocity must stay under 360.
-		currentValueX += dir * delta * velocityX;
+		// Angles are in degrees, velocities in radians per second; the wrap only removes one full
+		// turn per step, so the turn of one step must stay under 360 degrees.
+		currentValueX += dir * delta * velocityX * MathUtils.radiansToDegrees;
 		if (currentValueX > 360) {
 			currentValueX -= 360;
 		} else if (currentValueX < 0) {
@@ -41,14 +41,14 @@ public class SmartRoundPath extends SmartPath {
 		}
 		// Equal radii and velocities trace an ellipse around (x0, y0) starting at the top when
 		// both values are 0.
-		nextPosition.x = x0 + radiusX * MathUtils.sin(currentValueX);
-		currentValueY += dir * delta * velocityY;
+		nextPosition.x = x0 + radiusX * MathUtils.sinDeg(currentValueX);
+		currentValueY += dir * delta * velocityY * MathUtils.radiansToDegrees;
 		if (currentValueY > 360) {
 			currentValueY -= 360;
 		} else if (currentValueY < 0) {
 			currentValueY += 360;
 		}
-		nextPosition.y = y0 + radiusY * MathUtils.cos(currentValueY);
+		nextPosition.y = y0 + radiusY * MathUtils.cosDeg(currentValueY);
 		return true;
 	}
 

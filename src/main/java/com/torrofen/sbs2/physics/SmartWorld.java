@@ -388,7 +388,9 @@ public class SmartWorld {
 			if (!destroyed)
 				destroyed = checkBulletGravitiesContacts(bullet);
 			if (destroyed) {
-				// The listener may have removed bullets, so the loop bound is refreshed.
+				// The listener may have removed bullets, so the index steps back by as many and the
+				// loop bound is refreshed; the bullet that moved into this slot is not skipped.
+				i -= len - bulletAddrs.size();
 				len = bulletAddrs.size();
 			}
 		}
@@ -446,7 +448,7 @@ public class SmartWorld {
 					velocity.y -= gravity * cos * 2f * period;
 					
 					applyVelocity(bonus, period);
-				} else if (velocity.x != 0 && velocity.y != 0) {
+				} else if (velocity.x != 0 || velocity.y != 0) {
 					velocity.x = 0;
 					velocity.y = 0;
 				}
@@ -693,8 +695,8 @@ public class SmartWorld {
 					if (edge.type == SmartEdgeDef.EdgeType.EDGE_LINE) {
 						RTransform rTransform = edge.getRTransform();
 						Line2 bodyLine = edge.getLine();
-						float pRadiusX = pos.x + rTransform.cos * radiusBullet;
-						float pRadiusY = pos.y - rTransform.sin * radiusBullet;
+						float pRadiusX = pos.x + rTransform.sin * radiusBullet;
+						float pRadiusY = pos.y - rTransform.cos * radiusBullet;
 						isCollide = Geom2.pointNearLine(bodyLine, pRadiusX, pRadiusY) <= 0f;
 
 					} else if (edge.type == SmartEdgeDef.EdgeType.EDGE_ARC) {
@@ -1280,9 +1282,13 @@ public class SmartWorld {
 						float radiusB = shapeBoy.getRadius();
 						float distance = posA.dst2(posB);
 						if (distance <= (radiusA + radiusB) * (radiusA + radiusB)) {
-							eventListener.onEvent(1, opponent, enemy);
-							if (opponent == null)
-								return;
+							if (eventListener != null) {
+								eventListener.onEvent(1, opponent, enemy);
+								// The listener may remove enemies, so the bound is refreshed.
+								len2 = enemyAddrs.size();
+								if (opponent == null)
+									return;
+							}
 						} else {
 							// An enemy that is not touching the boy is marked close when he is
 							// inside its radius3 range; a radius3 of zero or less never marks it.

@@ -1,6 +1,7 @@
 package com.torrofen.sbs2.physics;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -54,5 +55,24 @@ public class SmartWorldContactTest {
 	@Test
 	public void rotatedObstacleLeavesTheWorldOriginAlone() {
 		assertFalse(boyAt(0, 0));
+	}
+
+	/** A listener that destroys each enemy the boy touches leaves the world stepping on. */
+	@Test
+	public void enemiesDestroyedByTheirContactWithTheBoyAreAllRemoved() {
+		SmartPhysicsFactory.setPixelToMeterRatio(1f);
+		final SmartWorld world = new SmartWorld();
+		world.setEventListener(new Contacts() {
+			public void onEvent(int eventCode, SmartBody b1, SmartBody b2, int contactInfo) {
+				if (b2.getType() == SmartBodyDef.BodyType.ENEMY_BODY) world.destroyBody(b2);
+			}
+		});
+		long first = SmartPhysicsFactory.createBunnyBody(world, 100, 100, 20, 20, 0, 0).getAddr();
+		long second = SmartPhysicsFactory.createBunnyBody(world, 100, 100, 20, 20, 0, 0).getAddr();
+		SmartPhysicsFactory.createBoyBody(world, 100, 100, 28);
+		world.step(1 / 60f, 1);
+		world.step(1 / 60f, 1);
+		assertNull(world.getBody(first));
+		assertNull(world.getBody(second));
 	}
 }
