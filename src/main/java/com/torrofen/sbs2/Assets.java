@@ -467,7 +467,8 @@ public class Assets {
 	
 	/**
 	 * The null checks let this run even if initLoaded() never completed. Disposing an atlas frees
-	 * the textures behind every region taken from it.
+	 * the textures behind every region taken from it; the asset manager then frees everything it
+	 * loaded, the fonts, sounds and music included.
 	 */
 	public void dispose() {
 		if (bgEpisode1TextureRegion != null) bgEpisode1TextureRegion.getTexture().dispose();
@@ -477,6 +478,7 @@ public class Assets {
 		if (baseAtlas != null) baseAtlas.dispose();
 		if (secondaryAtlas != null) secondaryAtlas.dispose();
 		
+		assetManager.dispose();
 	}
 	
 }

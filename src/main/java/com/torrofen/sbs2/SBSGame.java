@@ -310,6 +310,7 @@ public class SBSGame extends Game {
 	 */
 	@Override
 	public void dispose() {
+		super.dispose();
 		if (assets != null) {
 			assets.dispose();
 		}

@@ -543,4 +543,12 @@ public class ScreenAchievements extends ScreenBase {
 		textBatch.getProjectionMatrix().set(game.camera.combined);
 		scrollBatch.getProjectionMatrix().set(game.camera.combined);
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		textBatch.dispose();
+		scrollBatch.dispose();
+	}
 }

@@ -343,6 +343,9 @@ public abstract class ScreenBase implements Screen, InputProcessor {
 		if (dialogShapeRenderer != null) {
 			dialogShapeRenderer.dispose();
 		}
+		if (tmpShapeRenderer != null) {
+			tmpShapeRenderer.dispose();
+		}
 	}
 	
 	@Override

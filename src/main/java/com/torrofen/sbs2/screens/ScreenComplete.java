@@ -16,6 +16,7 @@ import com.torrofen.sbs2.util.Const;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ScreenComplete extends ScreenBase {
 	
@@ -30,7 +31,10 @@ public class ScreenComplete extends ScreenBase {
 	protected Sprite perfectSign;
 	protected Sprite dots;
 	
-	protected final SimpleDateFormat formatter = new SimpleDateFormat("m:ss.SS", Locale.US);
+	protected final SimpleDateFormat formatter = new SimpleDateFormat("m:ss.SSS", Locale.US);
+	{
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	protected GameState lastGameResult;
 
@@ -166,9 +170,9 @@ public class ScreenComplete extends ScreenBase {
 	private void update(float delta) {
 		
 		// Steps 0 to 3 count the time, carrot, bunny and final scores up one after another; step 4
-		// ends the animation. After step 4 the text cache and the carrot, record and perfect
-		// animation are never rebuilt, so they keep their last state.
-		if (currentStep != 4) {
+		// ends the count. Once step 4 is reached and the carrot, record and perfect pop-in has
+		// run down, nothing is rebuilt any more, so all keep their last state.
+		if (currentStep != 4 || start > 0) {
 			if (currentStep == 0) {
 				// Every counter rises by the same rate, addition * 10 points per second, so a
 				// final score of 900 (addition 101) fills in about 0.9 seconds whatever the
@@ -439,8 +443,8 @@ public class ScreenComplete extends ScreenBase {
 		
 		textX = xCenter - 232 * scale;
 		textY = Math.round(yCenter - 0.2f * yStep);
-		// time is passed to SimpleDateFormat as milliseconds since the epoch in the default time
-		// zone, and the pattern has no hour field, so times of an hour or more wrap to minutes.
+		// time is passed to SimpleDateFormat as milliseconds since the epoch in UTC, and the
+		// pattern has no hour field, so times of an hour or more wrap to minutes.
 		mainBitmapFontCache.addMultiLineText(langManager.getString("time") + " (" + formatter.format(lastGameResult.time) + ")", 
 				textX, textY, 0, BitmapFont.HAlignment.LEFT);
 		textY -= dif;
@@ -484,6 +488,14 @@ public class ScreenComplete extends ScreenBase {
 		batch.getProjectionMatrix().set(game.camera.combined);
 		textBatch.getProjectionMatrix().set(game.camera.combined);
 		bgSpriteCache.getProjectionMatrix().set(game.camera.combined);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		textBatch.dispose();
+		bgSpriteCache.dispose();
 	}
 	
 }

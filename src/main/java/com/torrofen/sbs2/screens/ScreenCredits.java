@@ -282,6 +282,13 @@ public class ScreenCredits extends ScreenBase {
 		batch.getProjectionMatrix().set(game.camera.combined);
 		textBatch.getProjectionMatrix().set(game.camera.combined);
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		textBatch.dispose();
+	}
 	
 	@Override
 	public void onMenuButtonClick(int id) {

@@ -560,7 +560,7 @@ public class ScreenEpisodes extends ScreenBase {
     public boolean touchDragged(int x, int y, int pointer) {
     	// A drag counts only after the finger has moved more than dot (40 scaled units)
     	// horizontally. Below that threshold, the touch is still treated as a tap.
-    	if (isPressed || dialogIsOpen) {
+    	if (isPressed && !dialogIsOpen) {
 			float deltaX = x - posX0;
 
 			if (isDragged) {
@@ -596,5 +596,12 @@ public class ScreenEpisodes extends ScreenBase {
     	batch.getProjectionMatrix().set(game.camera.combined);
     	textBatch.getProjectionMatrix().set(game.camera.combined);
 	}
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+        textBatch.dispose();
+    }
     
 }

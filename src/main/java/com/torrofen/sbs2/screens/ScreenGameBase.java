@@ -213,12 +213,15 @@ public class ScreenGameBase extends ScreenBase {
 
 	/**
 	 * Every TimerHandler is unregistered here, including spawn, shooting, finish and land-restore
-	 * sequences; the shootTimerHandler object itself is kept and re-registered on the next shot.
+	 * sequences; the shootTimerHandler object itself is kept and re-registered on the next shot,
+	 * so the shoot gate that its callback would reopen is opened here.
 	 */
 	protected void clearFields() {
 		if (boy != null) {
 			boy = null;
 		}
+		boyBody = null;
+		shoot_is_possible_flag = true;
 		if (finishTimeHandler != null) {
 			unregisterUpdateHandler(finishTimeHandler);
 		}
@@ -534,6 +537,7 @@ public class ScreenGameBase extends ScreenBase {
 		boy.setPhysicsConnector(null);
 		layerWorld.layerOpponents.removeBoy();
 		boy = null;
+		boyBody = null;
 	}
 
 	protected SmartBody addBunny(float pX, float pY, int bunnyType) {
@@ -701,6 +705,7 @@ public class ScreenGameBase extends ScreenBase {
 		// connect carrot and body
 		SmartPhysicsConnector connector = new SmartPhysicsConnector(carrot, smartBody, true, false, pixelToMeterRatio);
 		connectors.add(connector);
+		carrot.setPhysicsConnector(connector);
 		// Each carrot placed raises the total that finishGame reports as carrotCount/carrotTotal.
 		gameState.carrotTotal++;
 	}
@@ -717,6 +722,7 @@ public class ScreenGameBase extends ScreenBase {
 		// connect mushroom and body
 		SmartPhysicsConnector connector = new SmartPhysicsConnector(mushroom, smartBody, true, true, pixelToMeterRatio);
 		connectors.add(connector);
+		mushroom.setPhysicsConnector(connector);
 		gameState.mushroomTotal++;
 	}
 
@@ -1192,6 +1198,7 @@ public class ScreenGameBase extends ScreenBase {
 		Vector2 boxWorld = smartBody.getPosition();
 		layerWorld.layerBullets.addStarsBoom(boxWorld.x * pixelToMeterRatio, boxWorld.y * pixelToMeterRatio);
 		layerWorld.layerBonuses.removeCarrot(carrot);
+		connectors.remove(carrot.getPhysicsConnector());
 		world.destroyBody(smartBody);
 		game.playSound(Const.SoundType.SOUND_CARROT);
 		gameState.carrotCount++;
@@ -1205,6 +1212,7 @@ public class ScreenGameBase extends ScreenBase {
 		Vector2 boxWorld = smartBody.getPosition();
 		layerWorld.layerBullets.addStarsBoom(boxWorld.x * pixelToMeterRatio, boxWorld.y * pixelToMeterRatio);
 		layerWorld.layerBonuses.removeMushroom(mushroom);
+		connectors.remove(mushroom.getPhysicsConnector());
 		world.destroyBody(smartBody);
 		game.playSound(Const.SoundType.SOUND_CARROT);
 		gameState.mushroomCount++;

@@ -299,4 +299,11 @@ public class ScreenHelp extends ScreenBase {
 		batch.getProjectionMatrix().set(game.camera.combined);
 		scrollBatch.getProjectionMatrix().set(game.camera.combined);
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		scrollBatch.dispose();
+	}
 }

@@ -142,6 +142,7 @@ public class ScreenMain extends ScreenBase implements InputProcessor {
 	
 	public void drawCaption(float delta) {
 		logo.draw(batch);
+		caption.draw(batch);
 	}
 	
 	public void drawMeteors(float delta) {

@@ -244,8 +244,8 @@ public class ScreenMissions extends ScreenBase {
 					missions[i].setCarrots(m.carrotTotal, m.carrotCount);
 					missions[i].setPerfect(m.isPerfect > 0);
 				} else {
-					// A locked mission with neither a special count nor a secret count keeps
-					// whatever disabled state its box already has.
+					// A locked mission with neither a special count nor a secret count is shown
+					// disabled like a null one.
 					if (m.specialMissionCount > 0) {
 						missions[i].setDisabled(true, true, false);
 						x0 = x - 16 * scale;
@@ -256,6 +256,8 @@ public class ScreenMissions extends ScreenBase {
 						x0 = x - 16 * scale;
 						y0 = y - 72 * scale;
 						secondaryBitmapFontCache.addMultiLineText("*" + m.secretMissionCount, x0 + 24 * scale, y0, 0, HAlignment.LEFT);
+					} else {
+						missions[i].setDisabled(true, false, false);
 					}
 				}
 			}
@@ -393,5 +395,12 @@ public class ScreenMissions extends ScreenBase {
 		super.resize(width, height);
 		this.batch.getProjectionMatrix().set(game.camera.combined);
 		this.textBatch.getProjectionMatrix().set(game.camera.combined);
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+		textBatch.dispose();
 	}
 }

@@ -250,4 +250,11 @@ public class ScreenOptions extends ScreenBase {
     batch.getProjectionMatrix().set(game.camera.combined);
     bgSpriteCache.getProjectionMatrix().set(game.camera.combined);
   }
+
+  @Override
+  public void dispose() {
+    super.dispose();
+    batch.dispose();
+    bgSpriteCache.dispose();
+  }
 }

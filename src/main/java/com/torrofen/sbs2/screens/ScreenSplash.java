@@ -82,4 +82,11 @@ public class ScreenSplash extends ScreenBase {
     batch.getProjectionMatrix().set(game.camera.combined);
   }
 
+  @Override
+  public void dispose() {
+    super.dispose();
+    batch.dispose();
+    sprite.getTexture().dispose();
+  }
+
 }

@@ -17,6 +17,7 @@ import com.torrofen.sbs2.game.Enemy;
 import com.torrofen.sbs2.game.GameState;
 import com.torrofen.sbs2.game.Teleport;
 import com.torrofen.sbs2.physics.SmartBody;
+import com.torrofen.sbs2.physics.SmartPhysicsConnector;
 import com.torrofen.sbs2.screens.dialogs.DialogPause;
 import com.torrofen.sbs2.screens.dialogs.DialogResult;
 import com.torrofen.sbs2.util.Const;
@@ -105,7 +106,7 @@ public class GameplayTest extends GameTestBase {
 	}
 
 	@Test
-	public void aMissionIsPlayedByTouchesToTheFinish() {
+	public void aMissionIsPlayedByTouchesToTheFinish() throws Exception {
 		play(0);
 		playMissionOneToTheFinish();
 		waitForScreen(ScreenComplete.class);
@@ -118,6 +119,11 @@ public class GameplayTest extends GameTestBase {
 		assertEquals(1, (int) get(() -> game.episodeManager.getAchievements().missions));
 		assertTrue(printed().contains("Event: Mission Complete"));
 		assertTrue(printed().contains("Mission=1.1"));
+		// the picked carrot's body is gone, and so is its connector
+		for (SmartPhysicsConnector connector : s.connectors) {
+			SmartBody body = field(connector, "mBody");
+			assertSame(body, get(() -> s.world.getBody(body.getAddr())));
+		}
 	}
 
 	@Test
@@ -145,6 +151,15 @@ public class GameplayTest extends GameTestBase {
 		}
 		hold();
 		assertEquals(1, (int) get(() -> s.gameState.deathCount));
+		// fire while the boy is away shoots nothing
+		assertEquals(0, (int) get(() -> {
+			List<Long> bullets = field(s.world, "bulletAddrs");
+			int before = bullets.size();
+			assertSame(null, s.boy);
+			s.flags[BUTTON_SHOOT] = true;
+			s.updateBoyShooting();
+			return bullets.size() - before;
+		}));
 		waitFor("the boy to come back", () -> s.boy != null);
 		float[] p = boy();
 		assertEquals(second.x, p[0], 20f);
@@ -195,10 +210,19 @@ public class GameplayTest extends GameTestBase {
 		waitFor("the dialog to close", () -> !s.dialogIsOpen);
 		assertSame(s, screen());
 
+		// a restart in the middle of a burst leaves the boy able to shoot
+		waitFor("the boy", () -> s.boyBody != null);
+		hold(BUTTON_SHOOT);
+		waitFor("a shot", () -> s.gameState.bulletCount < s.gameState.bulletTotal);
 		GameState before = s.gameState;
 		pauseAndChoose(2);
 		waitFor("the restart", () -> !s.dialogIsOpen && s.gameState != before);
 		assertSame(s, screen());
+		hold();
+		waitFor("the boy", () -> s.boyBody != null);
+		hold(BUTTON_SHOOT);
+		waitFor("a shot after the restart", () -> s.gameState.bulletCount < s.gameState.bulletTotal);
+		hold();
 
 		ScreenGame first = s;
 		pauseAndChoose(3);
@@ -228,6 +252,9 @@ public class GameplayTest extends GameTestBase {
 		ScreenComplete complete = (ScreenComplete) screen();
 		assertTrue(get(() -> complete.isNewRecord && complete.isPerfect));
 		assertEquals(0, (int) get(() -> complete.lastGameResult.oldScore));
+		// the carrots and both signs pop in whole, after the count has ended
+		waitFor("the signs", () -> complete.start == 0);
+		assertTrue(get(() -> complete.drawNewRecord && complete.drawPerfect && complete.perfectSign.getScaleX() == 1));
 		int best = get(() -> complete.lastGameResult.getScore());
 
 		tap(complete.buttonBounds[0]);
