@@ -32,9 +32,6 @@ public class ScreenComplete extends ScreenBase {
 	protected Sprite dots;
 	
 	protected final SimpleDateFormat formatter = new SimpleDateFormat("m:ss.SSS", Locale.US);
-	{
-		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-	}
 
 	protected GameState lastGameResult;
 
@@ -73,6 +70,8 @@ public class ScreenComplete extends ScreenBase {
 	
 	public ScreenComplete(SBSGame game) {
 		super(game);
+		
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		bgSprite = new Sprite(game.assets.bgMoonTextureRegion);
 		bgSpriteCache.beginCache();
