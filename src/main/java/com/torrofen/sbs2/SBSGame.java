@@ -106,8 +106,8 @@ public class SBSGame extends Game {
 
         // Music and sound flags default to on when no stored value exists.
         prefs = Gdx.app.getPreferences(".sbs");
-        optionMusicOn = prefs.getBoolean("option_music", true);
-        optionSoundOn = prefs.getBoolean("option_sound", true);
+        optionMusicOn = prefs.getBoolean(Const.OPTION_MUSIC, true);
+        optionSoundOn = prefs.getBoolean(Const.OPTION_SOUND, true);
 
         savedLanguage = appData.loadLanguage();
         // The language manager is built from the stored language before any screen exists, so

@@ -54,13 +54,13 @@ public class LayerBullets {
       if (boom.update(delta) == false) {
         booms.remove(boom);
         len = booms.size();
-        // boomType 0, 1 and 2 match the types created by the bullet, stars and opponent pools
-        // below, so each boom returns to its own pool.
-        if (boom.boomType == 0) {
+        // Each boom type matches the pool that created it below, so each boom returns to its own
+        // pool.
+        if (boom.boomType == Boom.BOOM_BULLET) {
           bulletBoomPool.free(boom);
-        } else if (boom.boomType == 1) {
+        } else if (boom.boomType == Boom.BOOM_STARS) {
           starsBoomPool.free(boom);
-        } else if (boom.boomType == 2) {
+        } else if (boom.boomType == Boom.BOOM_OPPONENT) {
           opponentBoomPool.free(boom);
         }
         continue;
@@ -147,7 +147,7 @@ public class LayerBullets {
     }
     @Override
     protected Boom newObject() {
-      return new Boom(0, 0, 0, assets);
+      return new Boom(0, 0, Boom.BOOM_BULLET, assets);
     }
   }
   
@@ -158,7 +158,7 @@ public class LayerBullets {
     }
     @Override
     protected Boom newObject() {
-      return new Boom(0, 0, 1, assets);
+      return new Boom(0, 0, Boom.BOOM_STARS, assets);
     }
   }
   
@@ -169,7 +169,7 @@ public class LayerBullets {
     }
     @Override
     protected Boom newObject() {
-      return new Boom(0, 0, 2, assets);
+      return new Boom(0, 0, Boom.BOOM_OPPONENT, assets);
     }
   }
 

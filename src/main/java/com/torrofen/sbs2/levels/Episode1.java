@@ -250,9 +250,9 @@ public class Episode1 extends Episode {
 		missionDef8.addItem(ItemType.ITEM_OBSTACLE, 1792, 224, 0);
 		missionDef8.addItem(ItemType.ITEM_BUNNY, 448, 582, 0, BunnyType.BUNNY_JUMP.getValue());
 		missionDef8.addItem(ItemType.ITEM_BUNNY, 448, 294, 0, BunnyType.BUNNY_JUMP.getValue());
-		// This field marks mission 8 as special type 1. It goes with specialMissionCount, which is
+		// This field gives mission 8 low gravity. It goes with specialMissionCount, which is
 		// set here to 7.
-		missionDef8.special = 1;
+		missionDef8.special = Mission.SPECIAL_LOW_GRAVITY;
 		missionDef8.specialMissionCount = 7;
 
 		Mission missionDef9 = new Mission(9, game.allIsOpened ? MissionStatus.MISSION_OPENED : MissionStatus.MISSION_LOCKED);
@@ -286,9 +286,9 @@ public class Episode1 extends Episode {
 		missionDef9.addItem(ItemType.ITEM_OBSTACLE, 1596, 224, 0);
 		missionDef9.addItem(ItemType.ITEM_BUNNY, 1400, 414, 0, BunnyType.BUNNY_JUMP.getValue());
 		missionDef9.addItem(ItemType.ITEM_BUNNY, 1792, 126, 0, BunnyType.BUNNY_JUMP.getValue());
-		// Mission 9 is special type 2 and sets secretMissionCount to 5, where mission 8 sets
+		// Mission 9 has low mass and sets secretMissionCount to 5, where mission 8 sets
 		// specialMissionCount instead.
-		missionDef9.special = 2;
+		missionDef9.special = Mission.SPECIAL_LOW_MASS;
 		missionDef9.secretMissionCount = 5;
 
 		// The missions are copied into an ArrayList and wrapped as unmodifiable, so callers cannot

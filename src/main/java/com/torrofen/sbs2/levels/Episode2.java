@@ -385,7 +385,7 @@ public class Episode2 extends Episode {
         // These special fields are set only on this mission. Mission 29 sets secretMissionCount
         // instead.
         mis.specialMissionCount = 9;
-        mis.special = 3;
+        mis.special = Mission.SPECIAL_ALWAYS_JUMP;
         
         missions.add(mis);
         

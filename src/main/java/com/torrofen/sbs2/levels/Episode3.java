@@ -408,7 +408,7 @@ public class Episode3 extends Episode {
 		// These two fields are set only on mission 48 in this episode; all other missions leave
 		// them at their defaults.
 		_m.specialMissionCount = 8;
-		_m.special = 2;
+		_m.special = Mission.SPECIAL_LOW_MASS;
 		missions.add(mission);
 		
 		// Mission 49

@@ -306,9 +306,9 @@ public class Episode4 extends Episode {
 		mission8.addItem(GameItemDef.ItemType.ITEM_BUNNY, 1936.0F, 0.0F, 0.0F, Enemy.BunnyType.BUNNY2_JUMP.getValue());
 		mission8.addItem(GameItemDef.ItemType.ITEM_BUNNY, 3472.0F, 536.0F, 0.0F, Enemy.BunnyType.BUNNY2_JUMP.getValue());
 		// Among the missions here, specialMissionCount is set only on mission 8. Both mission 8
-		// and mission 9 get special = 2.
+		// and mission 9 get SPECIAL_LOW_MASS.
 		mission8.specialMissionCount = 9;
-		mission8.special = 2;
+		mission8.special = Mission.SPECIAL_LOW_MASS;
 
 		Mission mission9 = new Mission(69, game.allIsOpened ? Mission.MissionStatus.MISSION_OPENED : Mission.MissionStatus.MISSION_LOCKED);
 		mission9.addItem(GameItemDef.ItemType.ITEM_TELEPORT, 0.0F, 144.0F, 0.0F);
@@ -349,7 +349,7 @@ public class Episode4 extends Episode {
 		mission9.setItemLinkedAddr(intermediateEntr, intermediateExit);
 		// Among the missions here, secretMissionCount is set only on mission 9.
 		mission9.secretMissionCount = 7;
-		mission9.special = 2;
+		mission9.special = Mission.SPECIAL_LOW_MASS;
 
 		// The list is wrapped as unmodifiable so that the set of missions cannot change after it
 		// is built. Adding a mission means adding it to this array.

@@ -300,8 +300,8 @@ public class SmartBody
 		
 		// Grid cell index with 336-unit cells, rounded to the nearest cell. For example, x = 500
 		// gives 500/336 ≈ 1.49, which is cell 1.
-		this.fieldX = Math.round(this.position.x / 336);
-		this.fieldY = Math.round(this.position.y / 336);
+		this.fieldX = Math.round(this.position.x / SmartWorld.FIELD_SIZE);
+		this.fieldY = Math.round(this.position.y / SmartWorld.FIELD_SIZE);
 	}
 
 

@@ -9,9 +9,18 @@
  */
 package com.torrofen.sbs2.physics;
 
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_SPRING;
+import static com.torrofen.sbs2.util.Const.LAND_PATH_NO_ROTATION;
+import static com.torrofen.sbs2.util.Const.LAND_PERIODIC_ROTATION_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_PERIODIC_ROTATION_CW;
+import static com.torrofen.sbs2.util.Const.LAND_SPRING_PERIODIC_ROTATION_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_SPRING_PERIODIC_ROTATION_CW;
+
 import com.badlogic.gdx.math.MathUtils;
 import com.torrofen.sbs2.game.Enemy;
 import com.torrofen.sbs2.game.GameItemDef;
+import com.torrofen.sbs2.levels.Mission;
 import com.torrofen.sbs2.util.Geom2;
 import com.torrofen.sbs2.util.RTransform;
 import com.torrofen.sbs2.util.Vector2;
@@ -176,18 +185,18 @@ public class SmartPhysicsFactory {
 	  // landedType 3 or 4 sets up stop-based movement: nextStop becomes 2 for 3 and 1 for 4, with
 	  // a two-second timer and three stops. Every other value, 0 included, makes a spring body
 	  // (moving type 1) with springPosition at its creation position and mass 1.2 when
-	  // world.getSpecial() returns 2, 6 otherwise.
+	  // the mission has low mass, 6 otherwise.
 	  if ((int) landedType == 3 || (int) landedType == 4) {
 			body.landMovingType = (int) landedType;
 			body.nextStop = (landedType == 3) ? 2 : 1; 
 			body.mWorldTimerSeconds = 2;
 			body.stopCount = 3;
 		} else {
-			body.landMovingType = 1;
+			body.landMovingType = LAND_MOVING_SPRING;
 			body.landIsHoldIpulse = true;
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
-			body.mass = world.getSpecial() == 2 ? 1.2f : 6f;
+			body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1.2f : 6f;
 		}
 
 		
@@ -256,7 +265,7 @@ public class SmartPhysicsFactory {
 		
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
-			body.mass = world.getSpecial() == 2 ? 1.2f : 8f;
+			body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1.2f : 8f;
 		  	
 			} else if ((int) landedType == 3 || ((int) landedType == 4)) {
 	  	body.landMovingType = (int) landedType;
@@ -265,12 +274,12 @@ public class SmartPhysicsFactory {
 			body.stopCount = 4;
 			} else if ((int) landedType == 1) {
 	  	
-			body.landMovingType = 1;
+			body.landMovingType = LAND_MOVING_SPRING;
 		
 			body.landIsHoldIpulse = true;
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
-			body.mass = world.getSpecial() == 2 ? 1.2f : 8f;
+			body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1.2f : 8f;
 		}
 		
 		return body;
@@ -343,7 +352,7 @@ public class SmartPhysicsFactory {
 			
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
-			body.mass = world.getSpecial() == 2 ? 1.2f : 8f;
+			body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1.2f : 8f;
 		  	
 		  	
 			} else
@@ -354,12 +363,12 @@ public class SmartPhysicsFactory {
 			body.stopCount = 6;
 			} else {
 			
-			body.landMovingType = 1;
+			body.landMovingType = LAND_MOVING_SPRING;
 			body.landIsHoldIpulse = true;
 			
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
-			body.mass = world.getSpecial() == 2 ? 1.2f : 8f;
+			body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1.2f : 8f;
 		}
 		
 		return body;
@@ -531,7 +540,7 @@ public class SmartPhysicsFactory {
 		
 			// Every body from this method gets moving type 2, the hold-impulse flag and mass 2,
 			// whatever landedType holds.
-			body.landMovingType = 2;
+			body.landMovingType = LAND_MOVING_ROTATION;
 			
 			body.landIsHoldIpulse = true;
 			body.mass = 2f;
@@ -580,12 +589,13 @@ public static SmartBody createBoxType2Body(SmartWorld world, float x, float y, f
 		// timer); any other value gives moving type 1. The spring anchor, hold-impulse flag and
 		// mass 6 below are set on every path.
 		if (landedType == 1 || landedType == 2) {
-	  	body.landMovingType = (landedType == 1) ? 5 : 6;
+	  	body.landMovingType = (landedType == 1)
+	  			? LAND_SPRING_PERIODIC_ROTATION_CW : LAND_SPRING_PERIODIC_ROTATION_CCW;
 			body.nextStop = (landedType == 1) ? 3 : 1;
 			body.mWorldTimerSeconds = 1f;
 			body.stopCount = 4;
 		}	else {
-			body.landMovingType = 1;
+			body.landMovingType = LAND_MOVING_SPRING;
 		}  
 	  
 		 
@@ -637,14 +647,14 @@ public static SmartBody createBoxType2Body(SmartWorld world, float x, float y, f
 		// skips all setup and keeps the body's defaults; any other value makes a spring body of
 		// mass 10 at its creation position.
 		if (landedType == 1 || landedType == 2) {
-			body.landMovingType = landedType == 1 ? 3 : 4;
+			body.landMovingType = landedType == 1 ? LAND_PERIODIC_ROTATION_CW : LAND_PERIODIC_ROTATION_CCW;
 			body.nextStop =  (landedType == 1) ? 3 : 1;
 			
 			body.mWorldTimerSeconds = 1;
 			body.stopCount = 4;
-		} else if (landedType != 14) {
+		} else if (landedType != LAND_PATH_NO_ROTATION) {
 			
-			body.landMovingType = 1;
+			body.landMovingType = LAND_MOVING_SPRING;
 			body.landIsHoldIpulse = true;
 			body.springPosition.x = body.getPosition().x;
 			body.springPosition.y = body.getPosition().y;
@@ -679,12 +689,12 @@ public static SmartBody createBoxType2Body(SmartWorld world, float x, float y, f
 		SmartFixtureDef fixtureDef = new SmartFixtureDef(new SmartPolygonShape(edgeDefs, rC, rC));
 		body.createFixture(fixtureDef);
 
-		body.landMovingType = 1;
+		body.landMovingType = LAND_MOVING_SPRING;
 		
 		body.landIsHoldIpulse = true;
 		body.springPosition.x = body.getPosition().x;
 		body.springPosition.y = body.getPosition().y;
-		body.mass = world.getSpecial() == 2 ? 1 : 3;
+		body.mass = world.getSpecial() == Mission.SPECIAL_LOW_MASS ? 1 : 3;
 		
 		
 		return body;

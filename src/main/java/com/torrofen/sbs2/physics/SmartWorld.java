@@ -10,9 +10,24 @@
  */
 package com.torrofen.sbs2.physics;
 
+import static com.torrofen.sbs2.util.Const.LAND_CONST_ROTATION_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_CONST_ROTATION_CW;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_NONE;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION_TYPE2_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION_TYPE2_CW;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION_TYPE3_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_ROTATION_TYPE3_CW;
+import static com.torrofen.sbs2.util.Const.LAND_MOVING_SPRING;
+import static com.torrofen.sbs2.util.Const.LAND_PERIODIC_ROTATION_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_PERIODIC_ROTATION_CW;
+import static com.torrofen.sbs2.util.Const.LAND_SPRING_PERIODIC_ROTATION_CCW;
+import static com.torrofen.sbs2.util.Const.LAND_SPRING_PERIODIC_ROTATION_CW;
+
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.LongMap;
 import com.torrofen.sbs2.game.GameItemDef;
+import com.torrofen.sbs2.levels.Mission;
 import com.torrofen.sbs2.util.Geom2;
 import com.torrofen.sbs2.util.Line2;
 import com.torrofen.sbs2.util.Line2Pool;
@@ -73,8 +88,7 @@ public class SmartWorld {
 	 */
 	protected static final float MAX_ROTATION = 16f;
 	/**
-	 * Grid cell size, 336; the grid lookups divide positions by the literal 336f, which has the
-	 * same value.
+	 * Grid cell size, 336; positions divided by it and rounded give a land's grid cell.
 	 */
 	protected static final int FIELD_SIZE = 24 * 14;
 	
@@ -262,26 +276,27 @@ public class SmartWorld {
 				boy.isMoveOn = false;
 			}
 			
-			boy.isJumpOn = (special == 3) ? true : flags[FLAG_JUMP];
+			boy.isJumpOn = special == Mission.SPECIAL_ALWAYS_JUMP || flags[FLAG_JUMP];
 			boy.isShootOn = flags[FLAG_SHOOT];
 		}
 		
 		// One substep covers the whole delta.
 		substep(delta);
 
-		// Running means wanting to move while standing on a land; event type 2 is sent with 0 when
-		// running starts and 1 when it stops.
+		// Running means wanting to move while standing on a land; a status event tells when running
+		// starts and when it stops.
 		boyIsRunnnig = boy != null && boy.isMoveOn && boy.getLandedBody() != 0;
 		if (boyIsRunnnig != boyIsRunnnigPrevStep) {
 			if (eventListener != null)
-				eventListener.onEvent(2, null, boyIsRunnnig ? 0 : 1);
+				eventListener.onEvent(SmartEventListener.EVENT_STATUS, null,
+						boyIsRunnnig ? SmartEventListener.STATUS_START_RUN : SmartEventListener.STATUS_STOP_RUN);
 		}
 		boyIsRunnnigPrevStep = boyIsRunnnig;
 		
 		// justJumped is set by applyOpponentFlags when a landed boy jumps; it is reported once
 		// here and then cleared.
 		if (boy != null && boy.justJumped) {
-			eventListener.onEvent(2, null, 2);
+			eventListener.onEvent(SmartEventListener.EVENT_STATUS, null, SmartEventListener.STATUS_JUMP);
 			boy.justJumped = false;
 		}
 	}
@@ -712,7 +727,7 @@ public class SmartWorld {
 
 					if (isCollide) {
 						if (eventListener != null) {
-							eventListener.onEvent(1, bullet, land);
+							eventListener.onEvent(SmartEventListener.EVENT_CONTACT, bullet, land);
 							return true;
 						}
 					}
@@ -819,7 +834,7 @@ public class SmartWorld {
 			int t = (int) (worldTime / landed.mWorldTimerSeconds);
 			int t2 = (int) ((worldTime - period) / landed.mWorldTimerSeconds);
 			if (t - t2 != 0) {
-				eventListener.onEvent(0, landed);
+				eventListener.onEvent(SmartEventListener.EVENT_TIMER, landed);
 			}
 		}
 	}
@@ -842,14 +857,14 @@ public class SmartWorld {
 			if (getBoy() != null) {
 				Vector2 positionBoy = getBoy().getPosition();
 				if (position.dst2(positionBoy) < radius * radius) {
-					eventListener.onEvent(2, getBoy(), 3);
+					eventListener.onEvent(SmartEventListener.EVENT_STATUS, getBoy(), SmartEventListener.STATUS_REMOVE);
 				}
 			}
 			int len = enemyAddrs.size();
 			for (int i = 0; i < len; i++) {
 				SmartBody enemy = bodies.get(enemyAddrs.get(i));
 				if (position.dst2(enemy.getPosition()) < radius * radius) {
-					eventListener.onEvent(2, enemy, 3);
+					eventListener.onEvent(SmartEventListener.EVENT_STATUS, enemy, SmartEventListener.STATUS_REMOVE);
 					len = enemyAddrs.size();
 					i--;
 				}
@@ -866,19 +881,19 @@ public class SmartWorld {
 			if (land.mTimerSecondsElapsed >= land.mTimerSeconds) {
 				land.mTimerSecondsElapsedTotal += land.mTimerSecondsElapsed;
 				land.mTimerSecondsElapsed = 0;
-				eventListener.onEvent(0, land, land.mTimerSecondsElapsedTotal >= land.landExplosive ? 1 : 0);
+				eventListener.onEvent(SmartEventListener.EVENT_TIMER, land, land.mTimerSecondsElapsedTotal >= land.landExplosive ? 1 : 0);
 
 				if (land.mTimerSecondsElapsedTotal >= land.landExplosive) {
 					// Bodies standing on the land are told before it is destroyed; the enemy index
 					// steps back because the listener may remove the notified enemy.
 					if (getBoy() != null && getBoy().getLandedBody() == land.addr) {
-						eventListener.onEvent(2, getBoy(), 3);
+						eventListener.onEvent(SmartEventListener.EVENT_STATUS, getBoy(), SmartEventListener.STATUS_REMOVE);
 					}
 					int len = enemyAddrs.size();
 					for (int i = 0; i < len; i++) {
 						SmartBody enemy = bodies.get(enemyAddrs.get(i));
 						if (enemy.getLandedBody() == land.addr) {
-							eventListener.onEvent(2, enemy, 3);
+							eventListener.onEvent(SmartEventListener.EVENT_STATUS, enemy, SmartEventListener.STATUS_REMOVE);
 							len = enemyAddrs.size();
 							i--;
 						}
@@ -899,10 +914,10 @@ public class SmartWorld {
 			if (land.isUpdated) {
 				// Moving lands are re-keyed in the grid when their rounded cell changes; e.g. x
 				// 500 gives round(1.49) = 1.
-				if (land.fieldX != Math.round(p.x / 336f) || land.fieldY != Math.round(p.y / 336f)) {
+				if (land.fieldX != Math.round(p.x / FIELD_SIZE) || land.fieldY != Math.round(p.y / FIELD_SIZE)) {
 					lands.remove(land.fieldX * 100 + land.fieldY);
-					land.fieldX = Math.round(p.x / 336f);
-					land.fieldY = Math.round(p.y / 336f);
+					land.fieldX = Math.round(p.x / FIELD_SIZE);
+					land.fieldY = Math.round(p.y / FIELD_SIZE);
 					lands.put(land.fieldX * 100 + land.fieldY, land.addr);
 				}
 			}
@@ -912,20 +927,22 @@ public class SmartWorld {
 			}
 		}
 		
-		// Modes 3 to 6 turn in steps between stopCount evenly spaced angles; the target is
+		// The periodic modes turn in steps between stopCount evenly spaced angles; the target is
 		// 2*PI*nextStop/stopCount - PI, e.g. 4 stops with nextStop 1 gives -PI/2.
-		if (mode == 3 || mode == 4 || mode == 5 || mode == 6) {
+		if (mode == LAND_PERIODIC_ROTATION_CW || mode == LAND_PERIODIC_ROTATION_CCW
+				|| mode == LAND_SPRING_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CCW) {
 			if (land.landMovingStatus > 0) {
 				float angleChange = (MathUtils.PI2 * land.nextStop) / land.stopCount - (float) Math.PI;
-				boolean finished = applyLimitedRotation(land, period, angleChange, mode == 3 || mode == 5);
+				boolean finished = applyLimitedRotation(land, period, angleChange,
+						mode == LAND_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CW);
 				land.isUpdated = true;
 				if (finished) {
 					land.setAngularVelocity(0);
 					land.landMovingStatus = 0;
 					
-					// Modes 3 and 5 advance to the next stop; modes 4 and 6 add stopCount - 1,
+					// The CW modes advance to the next stop; the CCW modes add stopCount - 1,
 					// which after the modulo is one stop back.
-					land.nextStop = (mode == 3 || mode == 5)
+					land.nextStop = (mode == LAND_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CW)
 							? land.nextStop + 1
 							: land.nextStop + land.stopCount - 1;
 					land.nextStop = land.nextStop % land.stopCount;
@@ -938,13 +955,14 @@ public class SmartWorld {
 					int t2 = (int) ((worldTime - period) / land.mWorldTimerSeconds);
 					if (t - t2 != 0) {
 						land.landMovingStatus = 1;
-						land.setAngularVelocity((mode == 3 || mode == 5) ? 1.2f : -1.2f);
+						land.setAngularVelocity(
+								(mode == LAND_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CW) ? 1.2f : -1.2f);
 					}
 				}
 			}
 			
-			// Modes 5 and 6 also spring back toward their rest position while turning.
-			if (mode == 5 || mode == 6) {
+			// The spring periodic modes also spring back toward their rest position while turning.
+			if (mode == LAND_SPRING_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CCW) {
 				applyLandSpringMove(land, period);
 			}
 
@@ -952,7 +970,7 @@ public class SmartWorld {
 				land.getFixture().shape.setBodyPositionAndAngle(land.getPosition(), land.getAngle(),
 						land.getRTransform());
 			}
-		} else if (mode == 1) {
+		} else if (mode == LAND_MOVING_SPRING) {
 			
 			applyLandSpringMove(land, period);
 			
@@ -961,13 +979,15 @@ public class SmartWorld {
 						land.getRTransform());
 			}
 		} else {
-			if (mode == 0) {
+			if (mode == LAND_MOVING_NONE) {
 				if (land.isUpdated) {
 					land.getFixture().shape.setBodyPosition(land.getPosition());
 				}
-			} else if (mode == 2	
-					|| (land.landMovingStatus == 1 && (mode == 9 || mode == 10))
-					|| (land.landMovingStatus == 0 && (mode == 11 || mode == 12))) {
+			} else if (mode == LAND_MOVING_ROTATION	
+					|| (land.landMovingStatus == 1
+							&& (mode == LAND_MOVING_ROTATION_TYPE2_CW || mode == LAND_MOVING_ROTATION_TYPE2_CCW))
+					|| (land.landMovingStatus == 0
+							&& (mode == LAND_MOVING_ROTATION_TYPE3_CW || mode == LAND_MOVING_ROTATION_TYPE3_CCW))) {
 						float av = land.getAngularVelocity();
 						if (av != 0) {
 							if (!(av < 0.1 && av > -0.1)) {
@@ -980,9 +1000,11 @@ public class SmartWorld {
 								}
 							}
 						}
-			} else if (mode == 7 || mode == 8
-					|| (land.landMovingStatus == 0 && (mode == 9 || mode == 10))
-					|| (land.landMovingStatus == 1 && (mode == 11 || mode == 12))) {
+			} else if (mode == LAND_CONST_ROTATION_CW || mode == LAND_CONST_ROTATION_CCW
+					|| (land.landMovingStatus == 0
+							&& (mode == LAND_MOVING_ROTATION_TYPE2_CW || mode == LAND_MOVING_ROTATION_TYPE2_CCW))
+					|| (land.landMovingStatus == 1
+							&& (mode == LAND_MOVING_ROTATION_TYPE3_CW || mode == LAND_MOVING_ROTATION_TYPE3_CCW))) {
 				if (land.isUpdated) {
 					applyAngularVelocity(land, period);
 					land.getFixture().shape.setBodyPositionAndAngle(land.getPosition(), land.getAngle(),
@@ -1143,7 +1165,7 @@ public class SmartWorld {
 					if (body.getType() == SmartBodyDef.BodyType.BULLET_BODY && body.mTimerSecondsElapsedTotal < 2) {
 						calculateBulletLogic(body, period);
 					} else {
-						eventListener.onEvent(0, body);
+						eventListener.onEvent(SmartEventListener.EVENT_TIMER, body);
 						destroyed = true;
 					}
 				}
@@ -1169,7 +1191,7 @@ public class SmartWorld {
 					Vector2 posBoy = enemy.getPosition();
 					float radiusBoy = shapeBoy.getRadius();
 					if (posBullet.dst2(posBoy) <= (radiusBullet + radiusBoy) * (radiusBullet + radiusBoy)) {
-						eventListener.onEvent(1, bullet, enemy);
+						eventListener.onEvent(SmartEventListener.EVENT_CONTACT, bullet, enemy);
 						return true;
 					}
 				}
@@ -1182,7 +1204,7 @@ public class SmartWorld {
 					Vector2 posBoy = enemy.getPosition();
 					float radiusBoy = shapeBoy.getRadius();
 					if (posBullet.dst2(posBoy) <= (radiusBullet + radiusBoy) * (radiusBullet + radiusBoy)) {
-						eventListener.onEvent(1, bullet, enemy);
+						eventListener.onEvent(SmartEventListener.EVENT_CONTACT, bullet, enemy);
 						return true;
 					}
 				}
@@ -1206,7 +1228,7 @@ public class SmartWorld {
 			if (shape.getType() == SmartShape.Type.Circle || shape.getType() == SmartShape.Type.Box) {
 				if (shape.isIntersected(posBullet, radiusBullet)) {
 					if (eventListener != null) {
-						eventListener.onEvent(1, bullet, obstacle);
+						eventListener.onEvent(SmartEventListener.EVENT_CONTACT, bullet, obstacle);
 						return true;
 					}
 				}
@@ -1236,7 +1258,7 @@ public class SmartWorld {
 					float radiusB = shapeBoy.getRadius();
 					if (posA.dst2(posB) <= (radiusA + radiusB) * (radiusA + radiusB)) {
 						if (eventListener != null) {
-							eventListener.onEvent(1, opponent, obstacle);
+							eventListener.onEvent(SmartEventListener.EVENT_CONTACT, opponent, obstacle);
 							len = enemyAddrs.size();
 							break;
 						}
@@ -1264,7 +1286,7 @@ public class SmartWorld {
 					if (shapeBoy.getType() == SmartShape.Type.Circle || shapeBoy.getType() == SmartShape.Type.Box) {
 						if (shapeBoy.isIntersected(posA, radiusA)) {
 							if (eventListener != null) {
-								eventListener.onEvent(1, opponent, obstacle);
+								eventListener.onEvent(SmartEventListener.EVENT_CONTACT, opponent, obstacle);
 								if (opponent == null)
 									return;
 							}
@@ -1283,7 +1305,7 @@ public class SmartWorld {
 						float distance = posA.dst2(posB);
 						if (distance <= (radiusA + radiusB) * (radiusA + radiusB)) {
 							if (eventListener != null) {
-								eventListener.onEvent(1, opponent, enemy);
+								eventListener.onEvent(SmartEventListener.EVENT_CONTACT, opponent, enemy);
 								// The listener may remove enemies, so the bound is refreshed.
 								len2 = enemyAddrs.size();
 								if (opponent == null)
@@ -1320,7 +1342,7 @@ public class SmartWorld {
 					// contact; the bound is refreshed since the listener may remove bonuses.
 					if (posA.dst2(posB) <= (radiusA + radiusB) * (radiusA + radiusB)) {
 						if (eventListener != null) {
-							eventListener.onEvent(1, opponent, item);
+							eventListener.onEvent(SmartEventListener.EVENT_CONTACT, opponent, item);
 							len = bonusAddrs.size();
 						}
 					}
@@ -1413,25 +1435,28 @@ public class SmartWorld {
 		
 		Vector2 boyVelocity = boy.getVelocity();
 		// Only the boy pushes lands: explosive lands arm their countdown, spring modes take his
-		// velocity times the mass ratio, and modes 2, 9 and 10 spin by the cross product of offset
-		// and velocity times 0.00008; modes 11 and 12 spin at a fixed 0.6 either way.
+		// velocity times the mass ratio, and the moving rotation and type 2 modes spin by the cross
+		// product of offset and velocity times 0.00008; the type 3 modes spin at a fixed 0.6 either
+		// way.
 		if (boy.getType() == SmartBodyDef.BodyType.BOY_BODY && gravity.landIsHoldIpulse) {
 			int mode = gravity.landMovingType;
 			if (gravity.landExplosive > 0)
 				gravity.mTimerSeconds = gravity.landExplosive / (float) gravity.landExplosiveStepCount;
-			if (mode == 1 || mode == 5 || mode == 6) {
+			if (mode == LAND_MOVING_SPRING
+					|| mode == LAND_SPRING_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CCW) {
 				float k = (boy.mass / gravity.mass);
 				gravity.setVelocity(boyVelocity.x * k, boyVelocity.y * k);
-			} else if (mode == 2 || mode == 9 || mode == 10) {
+			} else if (mode == LAND_MOVING_ROTATION
+					|| mode == LAND_MOVING_ROTATION_TYPE2_CW || mode == LAND_MOVING_ROTATION_TYPE2_CCW) {
 				gravity.landMovingStatus = 1;
 				Vector2 pos = boy.getPosition();
 				Vector2 pos2 = gravity.getPosition();
 				float av = (boyVelocity.y * (pos.x - pos2.x) - boyVelocity.x * (pos.y - pos2.y))
 						* 0.00008f;
 				gravity.setAngularVelocity(av);
-			} else if (mode == 11 || mode == 12) {
+			} else if (mode == LAND_MOVING_ROTATION_TYPE3_CW || mode == LAND_MOVING_ROTATION_TYPE3_CCW) {
 				gravity.landMovingStatus = 1;
-				gravity.setAngularVelocity(mode == 11 ? 0.6f : -0.6f);
+				gravity.setAngularVelocity(mode == LAND_MOVING_ROTATION_TYPE3_CW ? 0.6f : -0.6f);
 			}
 		}
 		
@@ -1481,23 +1506,26 @@ public class SmartWorld {
 			boyVelocity.y = rTransform.cos * JUMP_VELOCITY + rTransform.sin * my;
 
 			SmartBody gravity = bodies.get(opponent.getLandedBody());
-			// Only the boy's jump pushes the land: springs recoil opposite the jump, modes 2, 11
-			// and 12 spin against the jump's cross product, and modes 9 and 10 spin at 0.6.
+			// Only the boy's jump pushes the land: springs recoil opposite the jump, the moving
+			// rotation and type 3 modes spin against the jump's cross product, and the type 2 modes
+			// spin at 0.6.
 			if (!isEnemy && gravity.landIsHoldIpulse) {
 				int mode = gravity.landMovingType;
-				if (mode == 1 || mode == 5 || mode == 6) {
+				if (mode == LAND_MOVING_SPRING
+						|| mode == LAND_SPRING_PERIODIC_ROTATION_CW || mode == LAND_SPRING_PERIODIC_ROTATION_CCW) {
 					float k = (opponent.mass / gravity.mass) * JUMP_VELOCITY;
 					gravity.setVelocity(rTransform.sin * k, -rTransform.cos * k);
-				} else if (mode == 2 || mode == 11 || mode == 12) {
+				} else if (mode == LAND_MOVING_ROTATION
+						|| mode == LAND_MOVING_ROTATION_TYPE3_CW || mode == LAND_MOVING_ROTATION_TYPE3_CCW) {
 					gravity.landMovingStatus = 0;
 					Vector2 pos = opponent.getPosition();
 					Vector2 pos2 = gravity.getPosition();
 					float av = -(boyVelocity.y * (pos.x - pos2.x) - boyVelocity.x * (pos.y - pos2.y))
 							* 0.00008f;
 					gravity.setAngularVelocity(av);
-				} else if (mode == 9 || mode == 10) {
+				} else if (mode == LAND_MOVING_ROTATION_TYPE2_CW || mode == LAND_MOVING_ROTATION_TYPE2_CCW) {
 					gravity.landMovingStatus = 0;
-					gravity.setAngularVelocity(mode == 9 ? 0.6f : -0.6f);
+					gravity.setAngularVelocity(mode == LAND_MOVING_ROTATION_TYPE2_CW ? 0.6f : -0.6f);
 				}
 			}
 
@@ -1629,8 +1657,8 @@ public class SmartWorld {
 	 */
 	private SmartBody getNearestGravityBody(SmartBody opponent) {
 		Vector2 position = opponent.getPosition();
-		int x = Math.round(position.x / 336f);
-		int y = Math.round(position.y / 336f);
+		int x = Math.round(position.x / FIELD_SIZE);
+		int y = Math.round(position.y / FIELD_SIZE);
 		
 		Long k;
 		k = lands.get(x * 100 + y);
@@ -1902,7 +1930,7 @@ public class SmartWorld {
 	
 	public void setSpecial(int special) {
 		this.special = special;
-		if (special == 1) {
+		if (special == Mission.SPECIAL_LOW_GRAVITY) {
 			setGavity(14, 8);
 		}
 	}

@@ -536,7 +536,7 @@ public class ScreenEpisodes extends ScreenBase {
             	// so only the centred episode can be selected.
             	if(OverlapTester.pointInRectangle(buttonBounds[0], touchPoint.x, touchPoint.y)){
             		if(isLocked){
-            			openDialog(DialogBase.getInstance(game, this, 6, game.languageManager.getString("episode_locked")));
+            			openDialog(DialogBase.getInstance(game, this, DialogBase.DIALOG_OK, game.languageManager.getString("episode_locked")));
             		}else if(isPremiumLocked){
             			openDialog(new DialogPremiumLocked(game, this));
             		}else{

@@ -306,7 +306,7 @@ public class ScreenGameBase extends ScreenBase {
 		// Pausing is refused once the level is finished or the world has started its own finish.
 		if (!finished && world.finished <= 0) {
 			// 1 - pause dialog
-			openDialog(DialogBase.getInstance(game, this, 1, null));
+			openDialog(DialogBase.getInstance(game, this, DialogBase.DIALOG_PAUSE, null));
 		}
 	}
 
@@ -404,7 +404,7 @@ public class ScreenGameBase extends ScreenBase {
 	 * timer because ammo is full. With zero ammo the gate stays closed until the refill.
 	 */
 	public void updateBoyShooting() {
-		shooting_flag = flags[2];
+		shooting_flag = flags[NavigationPanel.BUTTON_SHOOT];
 
 		if (shooting_flag && shoot_is_possible_flag) {
 			shoot_is_possible_flag = false;
@@ -1322,7 +1322,7 @@ public class ScreenGameBase extends ScreenBase {
 				message += game.languageManager.getString("secret_opened");
 			}
 			// 4 - game complete dialog
-			openDialog(DialogBase.getInstance(game, this, 4, message));
+			openDialog(DialogBase.getInstance(game, this, DialogBase.DIALOG_RESULT, message));
 		} else {
 			nextScreen = Const.SceneType.COMPLETE;
 
@@ -1345,7 +1345,7 @@ public class ScreenGameBase extends ScreenBase {
 
 		@Override
 		public void onEvent(int typeOfEvent, final SmartBody smartBody, int typeOfBonus) {
-			if (typeOfEvent == 0) {
+			if (typeOfEvent == EVENT_TIMER) {
 				BodyType bodyType = smartBody.getType();
 				if (bodyType == SmartBodyDef.BodyType.BULLET_BODY) {
 					game.playSound(Const.SoundType.SOUND_BULLET_EXPLOSION);
@@ -1423,22 +1423,22 @@ public class ScreenGameBase extends ScreenBase {
 						((Land) smartBody.getUserData()).nextFrame();
 					}
 				}
-			} else if (typeOfEvent == 2) {
+			} else if (typeOfEvent == EVENT_STATUS) {
 
 				// typeOfBonus 3 destroys the boy or an enemy; values 0 to 2 only start the run
 				// sound, stop it, or play the jump sound.
-				if (typeOfBonus == 3) {
+				if (typeOfBonus == STATUS_REMOVE) {
 					if (smartBody.getType() == SmartBodyDef.BodyType.BOY_BODY) {
 						removeBoyAnimated(smartBody);
 					} else if (smartBody.getType() == SmartBodyDef.BodyType.ENEMY_BODY) {
 						removeEnemy(smartBody);
 					}
 				}
-				if(typeOfBonus==0){
+				if(typeOfBonus==STATUS_START_RUN){
 					game.playSound(Const.SoundType.SOUND_RUN);
-				}else if(typeOfBonus==1){
+				}else if(typeOfBonus==STATUS_STOP_RUN){
 					game.stopSound(Const.SoundType.SOUND_RUN);
-				}else if(typeOfBonus==2){
+				}else if(typeOfBonus==STATUS_JUMP){
 					game.playSound(Const.SoundType.SOUND_JUMP);
 				}
 			}
@@ -1451,7 +1451,7 @@ public class ScreenGameBase extends ScreenBase {
 
 		@Override
 		public void onEvent(int typeOfEvent, SmartBody bodyA, SmartBody bodyB, int typeOfBonus) {
-			if (typeOfEvent == 1) {
+			if (typeOfEvent == EVENT_CONTACT) {
 				BodyType bodyAType = bodyA.getType();
 				BodyType bodyBType = bodyB.getType();
 				if (bodyAType == SmartBodyDef.BodyType.BOY_BODY) {

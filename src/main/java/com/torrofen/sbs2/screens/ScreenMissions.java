@@ -355,9 +355,9 @@ public class ScreenMissions extends ScreenBase {
 						finished = true;
 					} else {
 						if (m.specialMissionCount > 0) {
-							openDialog(DialogBase.getInstance(game, this, 6, game.languageManager.getString("open_special")));
+							openDialog(DialogBase.getInstance(game, this, DialogBase.DIALOG_OK, game.languageManager.getString("open_special")));
 						} else if (m.secretMissionCount > 0) {
-							openDialog(DialogBase.getInstance(game, this, 6, game.languageManager.getString("open_secret")));
+							openDialog(DialogBase.getInstance(game, this, DialogBase.DIALOG_OK, game.languageManager.getString("open_secret")));
 						}
 					}
 				}

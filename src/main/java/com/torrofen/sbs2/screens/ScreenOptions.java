@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.torrofen.sbs2.LanguageManager;
 import com.torrofen.sbs2.SBSGame;
 import com.torrofen.sbs2.screens.dialogs.DialogBase;
+import com.torrofen.sbs2.util.Const;
 import com.torrofen.sbs2.util.Const.SceneType;
 import com.torrofen.sbs2.util.Const.SoundType;
 
@@ -193,7 +194,7 @@ public class ScreenOptions extends ScreenBase {
       if (!game.optionMusicOn && isPlaying) game.assets.music.pause();
       else if (game.optionMusicOn && !isPlaying) game.assets.music.play();
       buttonNames[0] = game.optionMusicOn ? buttonNamesOn[0] : buttonNamesOff[0];
-      prefs.putBoolean("option_music", game.optionMusicOn);
+      prefs.putBoolean(Const.OPTION_MUSIC, game.optionMusicOn);
       // Flushes at once so the choice survives if the app is killed.
       prefs.flush();
       break;
@@ -201,7 +202,7 @@ public class ScreenOptions extends ScreenBase {
       game.optionSoundOn = !game.optionSoundOn;
       game.playSound(SoundType.SOUND_CLICK);
       buttonNames[1] = game.optionSoundOn ? buttonNamesOn[1] : buttonNamesOff[1];
-      prefs.putBoolean("option_sound", game.optionSoundOn);
+      prefs.putBoolean(Const.OPTION_SOUND, game.optionSoundOn);
       prefs.flush();
       break;
     case 2:
