@@ -443,8 +443,7 @@ public class Assets {
 		// Crops from the texture's center. A 1024x512 texture with w=800 and h=480 gives
 		// x=(1024-800)/2=112 and y=(512-480)/2=16. If the texture is smaller than w or h, the
 		// offset goes negative.
-		TextureRegion result = new TextureRegion(t, (t.getWidth() - w) / 2, (t.getHeight() - h) / 2, w, h);
-		return result;
+		return new TextureRegion(t, (t.getWidth() - w) / 2, (t.getHeight() - h) / 2, w, h);
 	}
 	
 	/**
@@ -452,16 +451,14 @@ public class Assets {
 	 */
 	private TextureRegion get(String name) {
 		Texture t = assetManager.get(prefix + name, Texture.class);
-		TextureRegion result = new TextureRegion(t, 0, 0, t.getWidth(), t.getHeight());
-		return result;
+		return new TextureRegion(t, 0, 0, t.getWidth(), t.getHeight());
 	}
 	
 	/**
 	 * Splits an atlas region into cols by rows cells.
 	 */
 	private TiledTextureRegion getTiledTextureRegion(TextureAtlas atlas, String name, int cols, int rows) {
-		TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(atlas.findRegion(name), cols, rows);
-		return tiledTextureRegion;
+		return new TiledTextureRegion(atlas.findRegion(name), cols, rows);
 	}
 	
 	

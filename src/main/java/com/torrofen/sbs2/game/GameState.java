@@ -52,14 +52,12 @@ public class GameState {
 		if (step < 0 ) {
 			step = 0;
 		}
-		int timeScore = this.carrotTotal * step / 90;
-		return timeScore;
+		return this.carrotTotal * step / 90;
 	}
 
 	public int getFragScore() {
 		// 125 points per frag, 1000 per boss.
-		int fragScore =  this.fragCount * 125 + this.bossCount * 1000;
-		return fragScore;
+		return this.fragCount * 125 + this.bossCount * 1000;
 	}
 
 	public int getCarrotScore() {

@@ -51,7 +51,7 @@ public class LayerBullets {
     // the index only advances when the current boom stays in the list
     for (int i=0; i<len;) {
       boom = booms.get(i);
-      if (boom.update(delta) == false) {
+      if (!boom.update(delta)) {
         booms.remove(boom);
         len = booms.size();
         // Each boom type matches the pool that created it below, so each boom returns to its own

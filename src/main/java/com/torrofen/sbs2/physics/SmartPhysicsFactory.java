@@ -389,10 +389,10 @@ public class SmartPhysicsFactory {
 		final float RC = R / pixelToMeterRatio;
 		final float rC = r / pixelToMeterRatio;
 	
-		float SIN36 = (float) MathUtils.sinDeg(36f); 
-		float COS36 = (float) MathUtils.cosDeg(36f); 
-		float SIN72 = (float) MathUtils.sinDeg(72f); 
-		float COS72 = (float) MathUtils.cosDeg(72f); 
+		float SIN36 = MathUtils.sinDeg(36f); 
+		float COS36 = MathUtils.cosDeg(36f); 
+		float SIN72 = MathUtils.sinDeg(72f); 
+		float COS72 = MathUtils.cosDeg(72f); 
 		
 		// pentagon corners
 		float x1 = -SIN36 * RC;

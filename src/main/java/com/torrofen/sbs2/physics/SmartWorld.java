@@ -1603,7 +1603,7 @@ public class SmartWorld {
 				Vector2 bodyEdgeRadiusCenter = edge.radiusCenter;
 				// Arc length over radius gives the angle swept from r1; a quarter turn is taken
 				// away so that down points at the center.
-				float angle = edge.getR1Angle() - ((float) edgeZ / rLand + (float) Math.PI / 2f);
+				float angle = edge.getR1Angle() - (edgeZ / rLand + (float) Math.PI / 2f);
 				angle = Geom2.normAngle(angle);
 				float sin = MathUtils.sin(angle);
 				float cos = MathUtils.cos(angle);
@@ -1623,7 +1623,7 @@ public class SmartWorld {
 
 				Vector2 bodyEdgeRadiusCenter = edge.radiusCenter;
 				float angle = edge.getR1Angle() 
-						+ ((float) edgeZ / rLand + (float) (-Math.PI / 2f * 3));
+						+ (edgeZ / rLand + (float) (-Math.PI / 2f * 3));
 				angle = Geom2.normAngle(angle);
 				float sin = MathUtils.sin(angle);
 				float cos = MathUtils.cos(angle);

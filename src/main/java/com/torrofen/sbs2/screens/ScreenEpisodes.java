@@ -287,7 +287,7 @@ public class ScreenEpisodes extends ScreenBase {
         // currentDif is how far the carousel is from exactly centring it, and touchUp only accepts
         // a tap when this is under 0.25.
         int current = Math.round(-pX);
-        currentDif = (float) Math.abs(current + pX);
+        currentDif = Math.abs(current + pX);
         
         currentEpisodeNum = current;
         

@@ -824,7 +824,7 @@ public class ScreenGameBase extends ScreenBase {
 		SmartBody smartBody = SmartPhysicsFactory.createTriangleBody(
 				world, pX * scale, pY * scale, rotation, a * scale, b * scale, movingType, explosive);
 
-		boolean rotationOnTouch = (movingType == 1 || movingType == 5 || movingType == 6) ? true : false;
+		boolean rotationOnTouch = movingType == 1 || movingType == 5 || movingType == 6;
 
 		SmartPhysicsConnector connector = new SmartPhysicsConnector(land, smartBody, rotationOnTouch, true, pixelToMeterRatio);
 		connectors.add(connector);
@@ -845,8 +845,7 @@ public class ScreenGameBase extends ScreenBase {
 
 		boolean rotationOnTouch = true;
 		// Bullets collide with the cross only for moving types 3 to 6.
-		boolean collisionWithBullet = (movingType == 3 || movingType == 4 || movingType == 5 || movingType == 6) ? true
-				: false;
+		boolean collisionWithBullet = movingType == 3 || movingType == 4 || movingType == 5 || movingType == 6;
 		SmartPhysicsConnector connector = new SmartPhysicsConnector(
 				land, smartBody, rotationOnTouch, collisionWithBullet, pixelToMeterRatio);
 		connectors.add(connector);
@@ -875,8 +874,8 @@ public class ScreenGameBase extends ScreenBase {
 		SmartBody smartBody = SmartPhysicsFactory.createHexahedronBody(
 				world, pX * scale, pY * scale, a * scale, b * scale, movingType, explosive);
 
-		boolean rotationOnTouch = (movingType == 1 || movingType == 5 || movingType == 6) ? true : false;
-		boolean collisionWithBullet = (movingType != 1) ? true : false;
+		boolean rotationOnTouch = movingType == 1 || movingType == 5 || movingType == 6;
+		boolean collisionWithBullet = movingType != 1;
 		SmartPhysicsConnector connector = new SmartPhysicsConnector(
 				land, smartBody, rotationOnTouch, collisionWithBullet, pixelToMeterRatio);
 		connectors.add(connector);
@@ -905,7 +904,7 @@ public class ScreenGameBase extends ScreenBase {
 
 		// The layer length is scaled and rounded to a multiple of 16, e.g. ealing 100 at scale 1
 		// gives round(6.25) = 6, so 96. The physics path below gets the unscaled values.
-		layerWorld.layerPathes.addPath(pX * scale, pY * scale, angle, itemType, (int) Math.round((ealing * scale) / 16) * 16);
+		layerWorld.layerPathes.addPath(pX * scale, pY * scale, angle, itemType, Math.round((ealing * scale) / 16) * 16);
 
 		// ITEM_PATH maps to path kind 0 and every other type to 1. addr ties the path to the body
 		// that rides it.
@@ -986,7 +985,7 @@ public class ScreenGameBase extends ScreenBase {
 		// Types 10 and above are thin bars: type 10 is the short vertical one, 41 wide, and any
 		// higher type the long one, 97 wide. Neither size is multiplied by scale.
 		if (obstacleType >= 10) {
-			boolean shortVersion = (obstacleType == 10) ? true : false;
+			boolean shortVersion = obstacleType == 10;
 			Obstacle obstacle = layerWorld.layerLands.addObstacle(pX * scale, pY * scale, angle,
 					shortVersion ? ITEM_OBSTACLE_VERTICAL : ITEM_OBSTACLE_LONG, false);
 
@@ -1001,8 +1000,8 @@ public class ScreenGameBase extends ScreenBase {
 		} else {
 			// Below 10, types 2 and 3 may fall and types 1, 3 and 5 are small, with radius 18
 			// instead of 28 before scaling.
-			boolean mightFall = (obstacleType == 2 || obstacleType == 3) ? true : false;
-			boolean smallSize = (obstacleType == 1 || obstacleType == 3 || obstacleType == 5) ? true : false;
+			boolean mightFall = obstacleType == 2 || obstacleType == 3;
+			boolean smallSize = obstacleType == 1 || obstacleType == 3 || obstacleType == 5;
 
 			Obstacle obstacle = layerWorld.layerLands.addObstacle(pX * scale, pY * scale, angle,
 					smallSize ? ITEM_OBSTACLE_SMALL : ITEM_OBSTACLE, mightFall);
@@ -1044,8 +1043,8 @@ public class ScreenGameBase extends ScreenBase {
 
 		game.playSound(Const.SoundType.SOUND_GUNSHOT);
 
-		boolean isEnemy = (gunSmartBody.getType() == SmartBodyDef.BodyType.ENEMY_BODY) ? true : false;
-		boolean isBoss = (gunSmartBody.getType() == SmartBodyDef.BodyType.BOSS_BODY) ? true : false;
+		boolean isEnemy = gunSmartBody.getType() == SmartBodyDef.BodyType.ENEMY_BODY;
+		boolean isBoss = gunSmartBody.getType() == SmartBodyDef.BodyType.BOSS_BODY;
 
 		Vector2 gunPosition = gunSmartBody.getPosition();
 		float gunAngle = gunSmartBody.getAngle();

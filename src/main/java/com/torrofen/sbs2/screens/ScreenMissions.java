@@ -295,7 +295,7 @@ public class ScreenMissions extends ScreenBase {
 
 		for (int i = 0; i < z; i++) {
 			int iX = i % 5;
-			int iY = (int) (i / 5);
+			int iY = i / 5;
 
 			// Positions are rounded to whole pixels so the box sprites do not blur. For example,
 			// column index 2 lands exactly on xCenter.

@@ -92,7 +92,7 @@ public class Line2 {
 	 * Squared distance, which avoids the sqrt call.
 	 */
 	public float dist2(Vector2 v) {
-		float temp = (float)calc(v);
+		float temp = calc(v);
 		return (temp*temp)/(A*A + B*B);
 	}
 
