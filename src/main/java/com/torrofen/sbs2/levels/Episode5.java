@@ -123,65 +123,65 @@ public class Episode5 extends Episode {
             m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,    20*84,0, -45);
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  6*84, 12*28, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  6*84, 12*28, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  6*84, 12*28, 0,
-                        7,_add);
+                        7,addr);
             }
 
             {
                 // The obstacles at 18*28 = 504 sit halfway between the 336 and 672 rows and are
                 // rotated 90 degrees.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  8*84, 18*28, 90.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  8*84, 18*28, 90.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  8*84, 18*28, 0,
-                        2,_add);
+                        2,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  10*84, 24*28, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  10*84, 24*28, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  10*84, 24*28, 0,
-                        7,_add);
+                        7,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 14*84-20, 24*28, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 14*84-20, 24*28, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 14*84-20, 24*28, 0,
-                        6,_add);
+                        6,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  14*84, 24*28, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  14*84, 24*28, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  14*84, 24*28, 0,
-                        2,_add);
+                        2,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  14*84+20, 24*28, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  14*84+20, 24*28, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  14*84+20, 24*28, 0,
-                        5,_add);
+                        5,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  16*84, 18*28, 90.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,  16*84, 18*28, 90.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,  16*84, 18*28, 0,
-                        9,_add);
+                        9,addr);
             }
 
             {
-                // Both obstacles in this block share one _add variable. It is reassigned before
+                // Both obstacles in this block share one addr variable. It is reassigned before
                 // the second path, so each path gets its own obstacle.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 16*84-42, 6*28, 90.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 16*84-42, 6*28, 90.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,16*84-42, 6*28, 0
-                        ,2,_add);
+                        ,2,addr);
 
-                _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 16*84+42, 6*28, 90.0f, 10);
+                addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 16*84+42, 6*28, 90.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,16*84+42, 6*28, 0,
-                        3,_add);
+                        3,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 18*84, 0, 0.0f, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 18*84, 0, 0.0f, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,18*84, 0, 0,
-                        7,_add);
+                        7,addr);
             }
 
 
@@ -213,9 +213,9 @@ public class Episode5 extends Episode {
             {
                 // The explosive cross at x = 336 moves along a PATH_TYPE2 whose fifth value is
                 // 4*84 = 336. The cross at line 195 uses 8*84 = 672.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,336,0);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,336,0);
                 m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 336, 0,
-                        4*84,_add);
+                        4*84,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,5*84+28,336,0,0);
@@ -225,8 +225,8 @@ public class Episode5 extends Episode {
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,12*84,336,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,12*84,0,0);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,12*84, 0, 0,8*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,12*84,0,0);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,12*84, 0, 0,8*84,addr);
             }
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS,24*84,0,0,1);
 
@@ -260,84 +260,84 @@ public class Episode5 extends Episode {
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,0,0,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 0, 4*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 0, 4*84,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 5*84+28, 0, 0, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 5*84+28, 0, 0, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,
-                        5*84+28,0, 0,2,_add);
+                        5*84+28,0, 0,2,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 6*84, 0, 0, 11);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 6*84, 0, 0, 11);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,
-                        6*84,0, 0,4,_add);
+                        6*84,0, 0,4,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 6*84+56, 0, 0, 10);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 6*84+56, 0, 0, 10);
                 m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH,
-                        6*84+56,0, 0,3,_add);
+                        6*84+56,0, 0,3,addr);
             }
 
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,12*84,0,0);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,12*84, 0, 0, 8*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,12*84,0,0);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,12*84, 0, 0, 8*84,addr);
             }
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,24*84,0,0);
 
             {
-                // Three obstacles ring this triangle, all given _add as their last argument. They
+                // Three obstacles ring this triangle, all given addr as their last argument. They
                 // are placed 103 from its centre at 120-degree steps: 103*cos30 ≈ 89 and 103*sin30
-                // ≈ 52 give the (±89, -52) points. The triangle must be added first so that _add
+                // ≈ 52 give the (±89, -52) points. The triangle must be added first so that addr
                 // exists.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,28*84,0,0,4);
-                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,28*84, 103, 0, 1,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,28*84,0,0,4);
+                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,28*84, 103, 0, 1,addr);
 
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        28*84+89, -52, 120.0f, 1,_add);
+                        28*84+89, -52, 120.0f, 1,addr);
                 // 60.0f*-2 = -120, mirroring the +120 rotation of the opposite obstacle.
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        28*84-89, -52, 60.0f*-2, 1,_add);
+                        28*84-89, -52, 60.0f*-2, 1,addr);
             }
             {
                 // The same ring flipped upside down with radius 78: 78*cos30 ≈ 68 and 78*sin30 =
                 // 39 give (±68, 39), with the top obstacle at -78 rotated 180 degrees.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,32*84,0,0,3);
-                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,32*84, -78, 180.0f, 1,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,32*84,0,0,3);
+                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,32*84, -78, 180.0f, 1,addr);
 
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        32*84-68, 39, 60.0f*-1, 1,_add);
+                        32*84-68, 39, 60.0f*-1, 1,addr);
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        32*84+68, 39, 60.0f, 1,_add);
+                        32*84+68, 39, 60.0f, 1,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,36*84,0,0,4);
-                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,36*84, 103, 0, 1,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_TRIANGLE,36*84,0,0,4);
+                m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,36*84, 103, 0, 1,addr);
 
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        36*84+89, -52, 120.0f, 1,_add);
+                        36*84+89, -52, 120.0f, 1,addr);
                 m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,
-                        36*84-89, -52, 60.0f*-2, 1,_add);
+                        36*84-89, -52, 60.0f*-2, 1,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,40*84,0,0);
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,14*84,0,0,10);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 14*84,0, 0,4,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,14*84,0,0,10);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 14*84,0, 0,4,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,16*84,112,0,0);
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,16*84,-112,0,0);
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,18*84,0,0,10);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 18*84,0, 0,4,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,18*84,0,0,10);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 18*84,0, 0,4,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_BUNNY,28*84,144,0,Enemy.BunnyType.BUNNY3_GO.getValue());
@@ -361,47 +361,47 @@ public class Episode5 extends Episode {
             m4 = m;
 
             m.addItem(GameItemDef.ItemType.ITEM_TELEPORT,0,144,0);
-            // This teleport's index is kept in _addr2 for the red teleport below. It must be added
-            // before that red teleport.
-            int _addr2 = m.addItem(GameItemDef.ItemType.ITEM_TELEPORT,16*84,-144,0);
+            // This teleport's index is kept in teleportAddr for the red teleport below. It must be
+            // added before that red teleport.
+            int teleportAddr = m.addItem(GameItemDef.ItemType.ITEM_TELEPORT,16*84,-144,0);
             m.addItem(GameItemDef.ItemType.ITEM_FINISH,3216,0,0);
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,0,0,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0,4);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0,4);
                 // This path turns 90 degrees with length 560, unlike the 4*84 = 336 used
                 // elsewhere.
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 90, 560,_add);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 90, 560,addr);
             }
 
             // red teleport leads to the second teleport
-            m.addItem(GameItemDef.ItemType.ITEM_TELEPORT_RED, 528, 336, 0,0, _addr2);
+            m.addItem(GameItemDef.ItemType.ITEM_TELEPORT_RED, 528, 336, 0,0, teleportAddr);
 
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,6*84,4*112,0);
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,6*84,2*112,0);
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,16*84,0,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,20*84,0,0,3);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,20*84, 0, 0,4*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,20*84,0,0,3);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,20*84, 0, 0,4*84,addr);
             }
 
             {
                 // These two obstacles are offset ±28 in y from their round paths, which sit at the
-                // opposite ±56. Each obstacle is bound only through _add, so obstacle and path
+                // opposite ±56. Each obstacle is bound only through addr, so obstacle and path
                 // positions are given separately.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 22*84-20, -28, 0, 11);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 22*84-20, 56, 0,6,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 22*84-20, -28, 0, 11);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 22*84-20, 56, 0,6,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 22*84+20, 28, 0, 11);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 22*84+20, -56, 0,4,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 22*84+20, 28, 0, 11);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 22*84+20, -56, 0,4,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,28*84,0,0,4);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,28*84, 0, 90, 4*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,28*84,0,0,4);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,28*84, 0, 90, 4*84,addr);
             }
 
             // 2240 = 26*84 + 56 and 2464 = 29*84 + 28 bracket the cross at 28*84 = 2352, each 112
@@ -413,19 +413,19 @@ public class Episode5 extends Episode {
             {
                 // A second explosive cross one level up at 8*84 = 672, reaching the column at
                 // 36*84 through a 4*84 path.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,28*84,8*84,0,3);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,28*84, 8*84, 0, 4*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,28*84,8*84,0,3);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,28*84, 8*84, 0, 4*84,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 2500, 8*84, 0, 11);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 2500, 8*84, 0,9,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 2500, 8*84, 0, 11);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 2500, 8*84, 0,9,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,36*84,8*84,0,4);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,36*84,8*84,0,4);
                 // This path is rotated -90 degrees, the reverse of the +90 at line 353.
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,36*84, 8*84, -90, 4*84,_add);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,36*84, 8*84, -90, 4*84,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,2912,448,0,0);
@@ -460,8 +460,8 @@ public class Episode5 extends Episode {
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,0,0,0);
             m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE,2*84,0,0,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0,0);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 0, 8*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,4*84,0,0,0);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,4*84, 0, 0, 8*84,addr);
             }
 
             // Two columns of three obstacles spaced 112 apart. The second column is shifted by 40
@@ -477,14 +477,14 @@ public class Episode5 extends Episode {
             m.addItem(GameItemDef.ItemType.ITEM_LAND_BANANA,20*84,0,0,12);
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 18*84, 0, 0, 10);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 18*84, 0, 0,9,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 18*84, 0, 0, 10);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 18*84, 0, 0,9,addr);
             }
 
             m.addItem(GameItemDef.ItemType.ITEM_LAND_CIRCLE,24*84,0,0);
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,24*84,336,0,3);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,24*84, 336, 0, 12*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_CROSS_EXPLOSIVE,24*84,336,0,3);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH_TYPE2,24*84, 336, 0, 12*84,addr);
             }
 
             // A checker of obstacles over the 12*84 path. The middle column is 40 higher than the
@@ -503,18 +503,18 @@ public class Episode5 extends Episode {
             {
                 // The box with value 14 moves on a plain ITEM_PATH, not PATH_TYPE2. The path again
                 // takes the box's returned index.
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_LAND_BOX,40*84,0,0,14);
-                m.addItem(GameItemDef.ItemType.ITEM_PATH,40*84, 0, 0, 8*84,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_LAND_BOX,40*84,0,0,14);
+                m.addItem(GameItemDef.ItemType.ITEM_PATH,40*84, 0, 0, 8*84,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 42*84, 0, 0, 11);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 42*84, 0, 0,9,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 42*84, 0, 0, 11);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 42*84, 0, 0,9,addr);
             }
 
             {
-                int _add = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 46*84, 0, 0, 11);
-                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 46*84, 0, 0,9,_add);
+                int addr = m.addItem(GameItemDef.ItemType.ITEM_OBSTACLE, 46*84, 0, 0, 11);
+                m.addItem(GameItemDef.ItemType.ITEM_ROUND_PATH, 46*84, 0, 0,9,addr);
             }
 
 

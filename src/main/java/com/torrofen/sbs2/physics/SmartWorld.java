@@ -1375,7 +1375,7 @@ public class SmartWorld {
 			// For line edges boyLine must be non-null: the body's normal segment is intersected
 			// with the edge, and t is that point's fraction along the edge, clamped to the
 			// endpoints.
-			Vector2 pos2 = Geom2.cll(boyLine, boyLine0);
+			Vector2 pos2 = Geom2.intersectLines(boyLine, boyLine0);
 			float t = boyLine0.getT(pos2);
 			if (t < 0) {
 				t = 0;

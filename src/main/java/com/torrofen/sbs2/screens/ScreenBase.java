@@ -248,7 +248,7 @@ public abstract class ScreenBase implements Screen, InputProcessor {
 			// Fade moves 2 units per second, so a full fade takes half a second: at 60 fps (delta
 			// about 0.0167) that is about 30 frames.
 			fade = Math.max(fade - Gdx.graphics.getDeltaTime() * 2f, 0f);
-			drawFade2();
+			drawFadeSprite();
 		}
 		if (finished) {
 			// Finishing with FINISH exits at once, with no fade-out.
@@ -257,7 +257,7 @@ public abstract class ScreenBase implements Screen, InputProcessor {
 			} else {
 				// Math.min clamps fade to exactly 1f, so the equality test below is reached.
 				fade = Math.min(fade + Gdx.graphics.getDeltaTime() * 2f, 1f);
-				drawFade2();
+				drawFadeSprite();
 				if (fade == 1f) {
 					if (nextScreen == Const.SceneType.FINISH) {
 						Gdx.app.exit();
@@ -269,7 +269,7 @@ public abstract class ScreenBase implements Screen, InputProcessor {
 		}
 	}
 	
-	private void drawFade2() {
+	private void drawFadeSprite() {
 		fadeBatch.begin();
 		// While the wait screen is on, alpha is held at 0.6 whatever the fade value is.
 		whiteFade.setColor(whiteFade.getColor().r, whiteFade.getColor().g, whiteFade.getColor().b, game.isWaitScreenOn() ? 0.6f : fade);

@@ -900,15 +900,15 @@ public class ScreenGameBase extends ScreenBase {
 		return smartBody.getAddr();
 	}
 
-	protected void addPath(float pX, float pY, float angle, int ealing, ItemType itemType, long addr) {
+	protected void addPath(float pX, float pY, float angle, int length, ItemType itemType, long addr) {
 
-		// The layer length is scaled and rounded to a multiple of 16, e.g. ealing 100 at scale 1
+		// The layer length is scaled and rounded to a multiple of 16, e.g. length 100 at scale 1
 		// gives round(6.25) = 6, so 96. The physics path below gets the unscaled values.
-		layerWorld.layerPathes.addPath(pX * scale, pY * scale, angle, itemType, Math.round((ealing * scale) / 16) * 16);
+		layerWorld.layerPathes.addPath(pX * scale, pY * scale, angle, itemType, Math.round((length * scale) / 16) * 16);
 
 		// ITEM_PATH maps to path kind 0 and every other type to 1. addr ties the path to the body
 		// that rides it.
-		SmartLinePath smartPath = new SmartLinePath(pX, pY, angle, ealing, (itemType == ITEM_PATH ? 0 : 1), addr);
+		SmartLinePath smartPath = new SmartLinePath(pX, pY, angle, length, (itemType == ITEM_PATH ? 0 : 1), addr);
 		world.addPath(smartPath);
 
 	}

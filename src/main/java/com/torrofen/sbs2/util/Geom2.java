@@ -27,7 +27,7 @@ public class Geom2 {
 	 * Intersection of the two infinite lines by Cramer's rule; returns null when the lines are
 	 * parallel or coincident (determinant below EPS).
 	 */
-	public static Vector2 cll(Line2 a, Line2 b) {
+	public static Vector2 intersectLines(Line2 a, Line2 b) {
 		float d1 = det2x2(a.A, a.B, b.A, b.B);
 		float d2 = det2x2(a.C, a.B, b.C, b.B);
 		float d3 = det2x2(a.A, a.C, b.A, b.C);
@@ -43,8 +43,8 @@ public class Geom2 {
 	/**
 	 * Segment intersection: the line intersection, kept only when it lies within both segments.
 	 */
-	public static Vector2 css(Line2 a, Line2 b) {
-		Vector2 v = cll(a, b);
+	public static Vector2 intersectSegments(Line2 a, Line2 b) {
+		Vector2 v = intersectLines(a, b);
 		if (v == null || !a.contains(v) || !b.contains(v)) {
 			v = null;
 		}

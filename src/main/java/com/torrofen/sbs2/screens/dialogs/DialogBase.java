@@ -163,10 +163,10 @@ public class DialogBase {
     // state is drawn directly once fade reaches 1.
     if (!finished && fade < 1) {
       fade = Math.min(fade + Gdx.graphics.getDeltaTime() * 2, 1);
-      draw2(spriteBatch, shapeRenderer);
+      drawFading(spriteBatch, shapeRenderer);
     } else if (finished) {
       fade = Math.max(fade - Gdx.graphics.getDeltaTime() * 3, 0);
-      draw2(spriteBatch, shapeRenderer);
+      drawFading(spriteBatch, shapeRenderer);
       
         
       // The screen change or restart happens only after the fade-out fully reaches 0, and the
@@ -198,7 +198,7 @@ public class DialogBase {
     }
   }
   
-  private void draw2(SpriteBatch spriteBatch, ShapeRenderer shapeRenderer) {
+  private void drawFading(SpriteBatch spriteBatch, ShapeRenderer shapeRenderer) {
 
     shapeRenderer.begin(ShapeType.Filled);
     shapeRenderer.setColor(0, 0, 0, 0.6f);
