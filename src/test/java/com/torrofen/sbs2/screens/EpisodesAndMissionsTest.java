@@ -8,7 +8,7 @@ import com.torrofen.sbs2.screens.dialogs.DialogOK;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: the episode carousel and the mission grid. */
+/** The episode carousel and the mission grid. */
 public class EpisodesAndMissionsTest extends GameTestBase {
 
 	private void openEpisodes() {

@@ -31,7 +31,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 
-/** Jobs 6 to 9 and 15: playing a mission, pausing, the complete screen, unlocks, analytics. */
+/** Playing a mission, pausing, the complete screen, unlocks and analytics. */
 public class GameplayTest extends GameTestBase {
 
 	private ScreenGame s;

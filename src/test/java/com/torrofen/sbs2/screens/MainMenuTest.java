@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 3, 10 and 13: the start, the main menu and its screens, the language flags. */
+/** The start, the main menu and its screens, and the language flags. */
 public class MainMenuTest extends GameTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import com.torrofen.sbs2.screens.dialogs.DialogReset;
 
 import org.junit.Test;
 
-/** Jobs 11, 12 and 14: options, the store and the credits. */
+/** Options, the store and the credits. */
 public class OptionsTest extends GameTestBase {
 
 	private ScreenOptions openOptions() {
